@@ -1,0 +1,27 @@
+package com.belretro.lib.lddlib.net;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+public class KHttpHandler extends Handler {
+    public KHttpHandler() {
+        // Main looper, so every listener called from here runs on the UI thread.
+        super(Looper.getMainLooper());
+    }
+
+    public void handleMessage(Message msg) {
+        // Slots: 1 {call, listener}, 2 {call, listener, total, current}, 3 {call, listener,
+        // current}.
+        Object[] objArr = (Object[]) msg.obj;
+        if (msg.what == 1) {
+            ((KOnResponseListener) objArr[1]).onKHttpResponse((KHttpCall) objArr[0]);
+        } else if (msg.what == 2) {
+            ((KOnDownloadListener) objArr[1]).onDownloading((KHttpCall) objArr[0], (Long) objArr[2],
+                    (Long) objArr[3]);
+        } else if (msg.what == 3) {
+            ((KOnDownloadListener) objArr[1]).onDownloadOver((KHttpCall) objArr[0], (Long) objArr[2]);
+        }
+        super.handleMessage(msg);
+    }
+}

@@ -1,0 +1,10 @@
+package com.belretro.lib.lddlib.net;
+
+/**
+ * Progress reports pass the owning call, so one listener can serve several downloads.
+ */
+public interface KOnDownloadListener {
+    void onDownloading(KHttpCall call, long currentBytes, long totalBytes);
+
+    void onDownloadOver(KHttpCall call, long totalBytes);
+}

@@ -1,0 +1,255 @@
+package vip.lddsc.ldd.address;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.alibaba.fastjson.JSON;
+import com.belretro.lib.lddlib.utils.StatusbarUtil;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import vip.lddsc.ldd.KTitle;
+import vip.lddsc.ldd.R;
+import vip.lddsc.ldd.address.adapter.SelectCityAdapter;
+import vip.lddsc.ldd.address.bean.CityBean;
+import vip.lddsc.ldd.base.BaseActivity;
+import vip.lddsc.ldd.base.BaseAdapter;
+
+/**
+ * Three-level picker for province, city and district, loaded from assets/area.json. Tapping a
+ * district returns the three levels as area0, area1 and area2. The three tabs show the current
+ * path.
+ */
+public class SelectCityActivity extends BaseActivity {
+
+    @BindView(R.id.tv_province)
+    TextView tvProvince;
+    @BindView(R.id.iv_province_arrow)
+    ImageView ivProvinceArrow;
+    @BindView(R.id.tv_city)
+    TextView tvCity;
+    @BindView(R.id.iv_city_arrow)
+    ImageView ivCityArrow;
+    @BindView(R.id.tv_district)
+    TextView tvDistrict;
+    @BindView(R.id.rcv)
+    RecyclerView rcv;
+
+    private List<CityBean> cityBeans = new ArrayList<>();
+
+    private SelectCityAdapter adapter1;
+    private SelectCityAdapter adapter2;
+    private SelectCityAdapter adapter3;
+
+    CityBean cityBean1;
+    CityBean cityBean2;
+    CityBean cityBean3;
+
+    /**
+     * A non-null areaInfo must hold at least three entries in province, city, district order. A
+     * null areaInfo opens the picker with nothing selected.
+     */
+    public static void select(Activity context, CityBean[] areaInfo, int reqCode) {
+        Intent i = new Intent(context, SelectCityActivity.class);
+        if (areaInfo != null) {
+            i.putExtra("area0", areaInfo[0]);
+            i.putExtra("area1", areaInfo[1]);
+            i.putExtra("area2", areaInfo[2]);
+        }
+        context.startActivityForResult(i, reqCode);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_selectcity);
+        ButterKnife.bind(this);
+        StatusbarUtil.transientStatusbar(getWindow());
+        StatusbarUtil.setStatusBarMode(getWindow(), true);
+        kTitle = new KTitle(this, "选择地区");
+        StatusbarUtil.fixPaddingTop(kTitle.contentView);
+        cityBean1 = (CityBean) getIntent().getSerializableExtra("area0");
+        cityBean2 = (CityBean) getIntent().getSerializableExtra("area1");
+        cityBean3 = (CityBean) getIntent().getSerializableExtra("area2");
+        init();
+    }
+
+
+    /**
+     * Orders entries by first letter with String.compareTo. Collections.sort is stable, so entries
+     * with the same letter keep their order from the file.
+     */
+    private void sort(List<CityBean> data) {
+        Collections.sort(data, new Comparator<CityBean>() {
+            @Override
+            public int compare(CityBean o1, CityBean o2) {
+                return o1.getFirstLetter().compareTo(o2.getFirstLetter());
+            }
+        });
+    }
+
+    /**
+     * Sorts every level, children before their parent list. getChildren must be non-null at each
+     * level, so leaves need an empty list.
+     */
+    private void sortChildren(List<CityBean> data) {
+        for (CityBean bean : data) {
+            if (bean.getChildren().size() > 0) {
+                sortChildren(bean.getChildren());
+            }
+        }
+        sort(data);
+
+    }
+
+    private void init() {
+        try {
+            InputStream inputStream = getAssets().open("area.json");
+            int available = inputStream.available();
+            byte[] bytes = new byte[available];
+            inputStream.read(bytes, 0, available);
+            String json = new String(bytes, "utf-8");
+            cityBeans = JSON.parseArray(json, CityBean.class);
+            sortChildren(cityBeans);
+            adapter1 = new SelectCityAdapter(myContext, cityBeans);
+            adapter2 = new SelectCityAdapter(myContext);
+            adapter3 = new SelectCityAdapter(myContext);
+            rcv.setAdapter(adapter1);
+            // Restore a previously selected area and show its district list
+            if (cityBean1 != null) {
+                // Matches on code, so the entries taken from the parsed list are used, and their
+                // children come from area.json.
+                CityBean cityBean = find(cityBeans, cityBean1);
+                adapter2.reset(cityBean.getChildren());
+
+                CityBean cityBean21 = find(cityBean.getChildren(), cityBean2);
+                adapter3.reset(cityBean21.getChildren());
+                // Opens straight at the district list of the previous choice, with both lists
+                // above it already loaded.
+                rcv.setAdapter(adapter3);
+                tvProvince.setVisibility(View.VISIBLE);
+                ivProvinceArrow.setVisibility(View.VISIBLE);
+                tvProvince.setText(cityBean1.getName());
+                tvCity.setVisibility(View.VISIBLE);
+                ivCityArrow.setVisibility(View.VISIBLE);
+                tvCity.setText(cityBean2.getName());
+                tvDistrict.setVisibility(View.VISIBLE);
+                tvDistrict.setText(cityBean3.getName());
+            } else {
+                tvProvince.setVisibility(View.GONE);
+                ivProvinceArrow.setVisibility(View.GONE);
+                tvCity.setVisibility(View.GONE);
+                ivCityArrow.setVisibility(View.GONE);
+                tvDistrict.setVisibility(View.GONE);
+            }
+
+            adapter1.setOnAdapterViewClickListener(new BaseAdapter.OnAdapterViewClickListener() {
+                @Override
+                public void onAdapterViewClick(RecyclerView.Adapter adapter, View view, int position, Object tag) {
+                    adapter1.setSelectedIndex(position);
+                    cityBean1 = (CityBean) tag;
+                    adapter2.reset(cityBean1.getChildren());
+                    rcv.setAdapter(adapter2);
+                    tvProvince.setVisibility(View.VISIBLE);
+                    ivProvinceArrow.setVisibility(View.VISIBLE);
+                    tvProvince.setText(cityBean1.getName());
+                    tvCity.setVisibility(View.GONE);
+                    ivCityArrow.setVisibility(View.GONE);
+                    tvDistrict.setVisibility(View.GONE);
+                }
+            });
+            adapter2.setOnAdapterViewClickListener(new BaseAdapter.OnAdapterViewClickListener() {
+                @Override
+                public void onAdapterViewClick(RecyclerView.Adapter adapter, View view, int position, Object tag) {
+                    adapter2.setSelectedIndex(position);
+                    cityBean2 = (CityBean) tag;
+                    adapter3.reset(cityBean2.getChildren());
+                    rcv.setAdapter(adapter3);
+                    tvCity.setVisibility(View.VISIBLE);
+                    ivCityArrow.setVisibility(View.VISIBLE);
+                    tvCity.setText(cityBean2.getName());
+                    tvDistrict.setVisibility(View.GONE);
+                }
+            });
+            adapter3.setOnAdapterViewClickListener(new BaseAdapter.OnAdapterViewClickListener() {
+                @Override
+                public void onAdapterViewClick(RecyclerView.Adapter adapter, View view, int position, Object tag) {
+                    adapter3.setSelectedIndex(position);
+                    // Only a district tap ends the picker. The result always carries all three
+                    // levels in order.
+                    cityBean3 = (CityBean) tag;
+                    Intent i = new Intent();
+                    i.putExtra("area0", cityBean1);
+                    i.putExtra("area1", cityBean2);
+                    i.putExtra("area2", cityBean3);
+                    setResult(Activity.RESULT_OK, i);
+                    finish();
+                }
+            });
+
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Returns null when no entry has the same code. area.getCode() must be non-null.
+     */
+    private CityBean find(List<CityBean> cityBeans, CityBean area) {
+        for (CityBean bean : cityBeans) {
+            if (area.getCode().equals(bean.getCode())) {
+                return bean;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Tab taps move back up the path. The province tab clears the lower selections, and the city
+     * tab clears the district.
+     */
+    @OnClick({R.id.tv_province, R.id.tv_city, R.id.tv_district})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.tv_province:
+                cityBean2 = null;
+                cityBean3 = null;
+                tvProvince.setVisibility(View.VISIBLE);
+                ivProvinceArrow.setVisibility(View.VISIBLE);
+                tvProvince.setText(cityBean1.getName());
+                tvCity.setVisibility(View.GONE);
+                ivCityArrow.setVisibility(View.GONE);
+                tvDistrict.setVisibility(View.GONE);
+                rcv.setAdapter(adapter1);
+                break;
+            case R.id.tv_city:
+                cityBean3 = null;
+                adapter3.reset(cityBean2.getChildren());
+                rcv.setAdapter(adapter3);
+                tvCity.setVisibility(View.VISIBLE);
+                ivCityArrow.setVisibility(View.VISIBLE);
+                tvCity.setText(cityBean2.getName());
+                tvDistrict.setVisibility(View.GONE);
+                rcv.setAdapter(adapter2);
+                break;
+            case R.id.tv_district:
+                rcv.setAdapter(adapter3);
+                break;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package vip.lddsc.ldd.main.bean;
+
+import vip.lddsc.ldd.bean.BaseGoodBean;
+
+/**
+ * Adds nothing to BaseGoodBean; only the type differs.
+ */
+public class HomeMainHotBean extends BaseGoodBean {
+}
