@@ -1,0 +1,74 @@
+package vip.lddsc.ldd;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.belretro.lib.lddlib.net.KHttpParam;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.AccountApi;
+import stubserver.ShopServer;
+import vip.lddsc.ldd.login.bean.UserBean;
+import vip.lddsc.ldd.net.CallManager;
+import vip.lddsc.ldd.net.ResponseBean;
+
+/**
+ * Base of the app's tests: Robolectric against the stand-in server, which starts with the first test.
+ */
+@RunWith(AppTestRunner.class)
+public abstract class AppTest {
+
+    @Before
+    public void startServer() throws Exception {
+        ShopServer.start();
+    }
+
+    /**
+     * Runs the main looper until the condition holds, for up to ten seconds: server answers arrive there.
+     */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /**
+     * Registers the phone (password "12345678") unless it is registered, logs it in through the
+     * app's calls and stores the user as the login screen does.
+     */
+    public static UserBean signIn(String phone) {
+        call("user/getCode", new KHttpParam().add("phone", phone));
+        call("https://app.example/apiv2/user/saveUser", new KHttpParam().add("phone", phone)
+                .add("passWord", "12345678").add("smsCode", AccountApi.codes.get(phone)));
+        UserBean user = call("user/userLogin", new KHttpParam().add("phone", phone).add("passWord", "12345678"))
+                .dataToObject(UserBean.class);
+        LDDApp.getInstance().saveUser(user);
+        return user;
+    }
+
+    /**
+     * Posts through the app's CallManager and waits for the answer.
+     */
+    public static ResponseBean call(String url, KHttpParam param) {
+        ResponseBean[] answer = new ResponseBean[1];
+        CallManager.get().post(url, param, bean -> answer[0] = bean);
+        waitFor(() -> answer[0] != null);
+        return answer[0];
+    }
+}
