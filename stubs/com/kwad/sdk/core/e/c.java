@@ -1,0 +1,13 @@
+// Plain stand-in for a kwad SDK type (com.kwad), which no registry serves here: only what
+// src/main/java/com/kwad/components/ad/f/c/a.java compiles against.
+package com.kwad.sdk.core.e;
+
+/**
+ * The SDK's log.
+ */
+public class c {
+
+    public static void printStackTraceOnly(Throwable t) {
+        t.printStackTrace();
+    }
+}
