@@ -43,6 +43,7 @@ public class backgroundService extends Service {
         // a sticky restart delivers a null intent
         user = intent != null ? intent.getStringExtra("user") : null;
 
+        if (handler != null) handler.removeCallbacks(runnable); // one poll loop, even when started again
         handler = new Handler();
 
         runnable = new Runnable() {

@@ -60,7 +60,7 @@ public class CatagoryProductsActivity extends BaseActivity {
     /**
      * PRICE_ODER_MODE is 0, 1 or 2, which maps to PRICE_ORDER "", "asc" or "desc".
      */
-    String PRICE_ORDER = "";
+    public String PRICE_ORDER = "";
     private int PRICE_ODER_MODE = 0;
 
     /**
@@ -114,7 +114,7 @@ public class CatagoryProductsActivity extends BaseActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // The event is null for IME actions, so the key check is guarded.
-                if (actionId == EditorInfo.IME_ACTION_DONE ||
+                if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_SEARCH ||
                         (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     //发送搜索请求
                     for (BaseFragment baseFragment : fragments) {
@@ -124,6 +124,8 @@ public class CatagoryProductsActivity extends BaseActivity {
                             ((ProductsFragment) baseFragment).reset_load("search", tv_search.getText().toString());
                         }
                     }
+                    // Kept as the screen's mode, so the grid/list toggle reloads this search.
+                    getIntent().putExtra("load_mode", "search").putExtra("load_arg", tv_search.getText().toString());
                     // 3 equals EditorInfo.IME_ACTION_SEARCH.
                     tv_search.setImeOptions(3);
                     tv_search.clearFocus();
@@ -186,6 +188,7 @@ public class CatagoryProductsActivity extends BaseActivity {
             PRICE_ORDER = "";
             ivPriceOrder.setImageResource(R.drawable.img_priceorder_normal);
         }
+        ((ProductsFragment) fragments.get(2)).reset_load(getIntent().getStringExtra("load_mode"), getIntent().getStringExtra("load_arg"));
     }
 
     @OnClick({R.id.iv_back, R.id.tv_filter_all, R.id.tv_filter_price, R.id.tv_filter_sales, R.id.tv_filter_store, R.id.iv_gridlist,R.id.l_filter_price})
@@ -195,8 +198,8 @@ public class CatagoryProductsActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.iv_gridlist:
-                // Every product fragment is reloaded with the intent's original mode and argument,
-                // which drops an active search, and then its layout is switched.
+                // Every product fragment is reloaded with the intent's mode and argument (the last
+                // search, once there is one), and then its layout is switched.
                 switchGrid = !switchGrid;
                 for (BaseFragment baseFragment : fragments) {
                     if (baseFragment instanceof ProductsFragment) {

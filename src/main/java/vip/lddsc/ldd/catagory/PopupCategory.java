@@ -100,10 +100,10 @@ public class PopupCategory extends PopupWindow {
         CallManager.get().post("cate/getSecendCateList", new KHttpParam().add("id", pid), new CallManager.OnResponseListener() {
             @Override
             public void onResponse(ResponseBean responseBean) {
+                if (ldialog != null)
+                    ldialog.dismiss();
                 if (responseBean.isSuccess()) {
                     subCatAdapter.reset(responseBean.dataToArray(SubCatBean.class));
-                    if (ldialog != null)
-                        ldialog.dismiss();
                 }
             }
         });

@@ -172,6 +172,7 @@ public class ConfirmOrderActivtiy extends BaseActivity {
         // stay empty until a quantity change calls loadDiamond.
         if ("1".equals(id) && !isVip) {//商品
             viewDiamond.setVisibility(View.GONE);
+            useDiamond = false;
             btPay.setText("立即购买");
         } else {
             // Toggling recomputes first, so the coupon reload is priced against the amount after
@@ -347,7 +348,7 @@ public class ConfirmOrderActivtiy extends BaseActivity {
             realMoney = thisMoney;
             tvYHMoney.setText(rmb + yhMoney);
 
-            tvTotalMoney.setText(realMoney);
+            tvTotalMoney.setText(rmb + realMoney);
 
             // A VIP exchange must be fully covered by diamonds; any positive remainder disables
             // the button.
@@ -436,7 +437,7 @@ public class ConfirmOrderActivtiy extends BaseActivity {
     private void loadQuan() {
         getLoadingDialog(false).showLoadingDialog();
         KHttpParam param = new KHttpParam();
-        param.add("orderPrice", realMoney);
+        param.add("orderPrice", totoalMoney);
         callManager.post("pay/getMyCouponList", param, responseBean -> {
             hideLoadingDialog();
             // Every reload switches coupons back on, which overrides an earlier "no coupon"
@@ -454,7 +455,7 @@ public class ConfirmOrderActivtiy extends BaseActivity {
                     // their previous values.
                     if (data1.canUse()) {
                         onCoupon(data1);
-                    }
+                    } else onCoupon(null);
                 }
             } else {
                 onCoupon(null);
@@ -567,6 +568,7 @@ public class ConfirmOrderActivtiy extends BaseActivity {
             return;
         }
         OrderDetailActivity.load(myContext, orderId, "");
+        finish();
     }
 
 

@@ -220,7 +220,7 @@ public class GoodDetailActivity extends BaseActivity {
             }
 
             scrollFlag = true;
-            int temp = scrollX - llWebTitle1.getBottom();
+            int temp = scrollY - llWebTitle1.getBottom();
             if (temp >= llWebTitle1.getBottom() && temp < clComments.getTop()) {
                 if (tabLayout.getSelectedTabPosition() != 0) {
                     tabLayout.getTabAt(0).select();
@@ -279,7 +279,7 @@ public class GoodDetailActivity extends BaseActivity {
 
     private void load_reviews() {
         KHttpParam params = new KHttpParam();
-        params.add("goods", baseGoodBean.id);
+        params.add("goods", goodDetailBean.getId());
         CallManager.get().post("https://shop.example/api/review_read.php", params, bean -> {
             if (bean.isSuccess()) {
                 List<ReviewItemBean> list = bean.dataToArray(ReviewItemBean.class);
@@ -289,7 +289,7 @@ public class GoodDetailActivity extends BaseActivity {
                     total += list.get(i).stars;
                 }
                 if (list.size() > 0) {
-                    ratingBar.setRating(total / list.size());
+                    ratingBar.setRating((float) total / list.size());
                 }
                 reviews_adapter.reset(list);
             }
@@ -307,6 +307,7 @@ public class GoodDetailActivity extends BaseActivity {
                 if (bean.isSuccess()) {
                     goodDetailBean = bean.dataToObject(GoodDetailBean.class);
                     loadOver(goodDetailBean);
+                    load_reviews();
                 } else {
                     showToastS(bean.msg);
                 }
@@ -493,7 +494,7 @@ public class GoodDetailActivity extends BaseActivity {
                 break;
             case R.id.bt_buy:
                 if (goodDetailBean.getIsVip()) {
-                    if (LDDApp.getInstance().userBean.getSVIP()) {
+                    if (LDDApp.getInstance().isLogin() && LDDApp.getInstance().userBean.getSVIP()) {
                         KToast.showShort(myContext, "您已经是SVIP会员，不能再次兑换");
                         return;
                     }

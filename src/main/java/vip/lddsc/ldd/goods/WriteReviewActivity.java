@@ -69,6 +69,7 @@ public class WriteReviewActivity extends BaseActivity {
         }
         goodsName.setText(getIntent().getStringExtra("goods_name"));
         kTitle = new KTitle(this, "评价商品", "提交", (view, button) -> {
+            if (button == KTitle.KWebTitleButton.BT_BACK) { finish(); return; }
             // With no picked picture, the review goes out with an empty photo. Otherwise the
             // picture is uploaded first, and submit runs from the upload callback.
             if (goodsImagePath == null || "".equals(goodsImagePath)) {
@@ -76,7 +77,6 @@ public class WriteReviewActivity extends BaseActivity {
             } else {
                 savePicture();
             }
-            finish();
         });
         niceRatingBar.setOnRatingChangedListener(new OnRatingChangedListener() {
             @Override
@@ -174,7 +174,7 @@ public class WriteReviewActivity extends BaseActivity {
                     KToast.showLong(myContext, "评论成功");
                     // Reloads the pending-review list from page 1, then drops the static reference
                     // to it.
-                    AllFragment.static_dpj.load(false);
+                    if (AllFragment.static_dpj != null) AllFragment.static_dpj.load(false);
                     AllFragment.static_dpj = null;
                     finish();
                 } else {

@@ -137,6 +137,12 @@ public class KefuChatActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     public static void start(Context ctx,String storeId){
         Intent intent = new Intent(ctx, KefuChatActivity.class);
         intent.putExtra("store",storeId);

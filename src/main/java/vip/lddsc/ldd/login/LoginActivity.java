@@ -182,7 +182,7 @@ public class LoginActivity extends BaseActivity {
             return;
         }
         String pass = etPass.getText().toString().trim();
-        if (TextUtils.isEmpty(pass) && pass.length() < 8) {
+        if (TextUtils.isEmpty(pass) || pass.length() < 8) {
             showToastS("请输入" + "8-16位密码");
             return;
         }
@@ -240,7 +240,7 @@ public class LoginActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_gotoreg:
-                startActivity(new Intent(myContext, RegActivity.class));
+                startActivity(new Intent(myContext, RegActivity.class).putExtra("fromLogin", true));
                 break;
             case R.id.agree_priacy:
                 KWebActivity.load(myContext, "https://app.example/index/yinsi/yinsi", "隐私政策", null, false, null);

@@ -8,6 +8,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.belretro.lib.lddlib.net.KHttpParam;
 import com.belretro.lib.lddlib.utils.StatusbarUtil;
 
 import vip.lddsc.ldd.KTitle;
@@ -67,7 +68,13 @@ public class ModifyPassActivity extends BaseActivity {
             showToastS("两次输入密码不一致");
             return;
         }
-
+        // The server checks the old password; its message is shown either way.
+        callManager.post("user/modifyPass", new KHttpParam().add("oldPassWord", old).add("passWord", newPass), bean -> {
+            showToastS(bean.msg);
+            if (bean.isSuccess()) {
+                finish();
+            }
+        });
     }
 
     @OnClick(R.id.bt_modify)

@@ -28,6 +28,7 @@ import vip.lddsc.ldd.base.BaseActivity;
 import vip.lddsc.ldd.base.BaseFragment;
 import vip.lddsc.ldd.event.MessageEvent;
 import vip.lddsc.ldd.login.LoginActivity;
+import vip.lddsc.ldd.main.fragment.HomeCartFragment;
 import vip.lddsc.ldd.main.fragment.HomeFragment;
 import vip.lddsc.ldd.main.fragment.HomeMyFragment;
 import vip.lddsc.ldd.main.fragment.HomePlayFragment;
@@ -68,6 +69,7 @@ public class MainActivity extends BaseActivity {
         fragments.add(homeFragment);
         fragments.add(homePlayFragment);
         fragments.add(myFragment);
+        fragments.add(new HomeCartFragment());
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // All fragments are added once in one transaction. Tab switches only show or hide them, so
         // their state is kept.

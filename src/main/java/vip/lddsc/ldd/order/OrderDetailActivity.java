@@ -224,6 +224,7 @@ ExpressBean expressBean;
             clWuliu.setOnClickListener(view -> {
                 showExpress();
             });
+            loadExpress();
         } else {
             clWuliu.setVisibility(View.GONE);
         }
@@ -275,9 +276,10 @@ ExpressBean expressBean;
                                 ((LDDApp) getApplication()).saveUser(((LDDApp) getApplication()).userBean);
                             }
                             // The screen is reopened with an empty orderId, so onLoadOrderDetail
-                            // takes it from the first goods item. This screen stays open
-                            // underneath.
+                            // takes it from the first goods item. This screen closes, so
+                            // its pay countdown stops.
                             load(myContext, mainOrderId,"");
+                            finish();
                         }
                     });
                 } else

@@ -195,7 +195,7 @@ public class RefundActivity extends BaseActivity {
     }
 
     private void submit(String url) {
-        String reason = tvReason.getText().toString();
+        String reason = "".equals(this.reason) ? null : this.reason;
         // explainText joins the label text and the note with ". ", e.g. label "A" and note "B"
         // give "A. B".
         String explainText = reason == null ? etMark.getText().toString() : reason + ". " + etMark.getText().toString();

@@ -146,6 +146,9 @@ public class CommonScanActivity extends BaseActivity implements SurfaceHolder.Ca
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
+            case 1000:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) initCamera(surfaceHolder);
+                break;
             case 1024: {
                 // Runs for 1024 without reading grantResults. If the camera is still refused,
                 // openDriver fails and initCamera's RuntimeException branch asks again under code

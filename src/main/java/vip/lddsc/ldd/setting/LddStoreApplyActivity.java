@@ -154,7 +154,7 @@ public class LddStoreApplyActivity extends BaseActivity {
         bean = new StoreApplyBean("lxr_name", "联系人姓名", "请输入" + "联系人姓名", null, 1);
         adapter.addNoNotify(bean);
 
-        bean = new StoreApplyBean("legal_phone", "联系人电话", "请输入" + "联系人电话", null, 4);
+        bean = new StoreApplyBean("lxr_phone", "联系人电话", "请输入" + "联系人电话", null, 4);
         adapter.addNoNotify(bean);
 
 

@@ -93,6 +93,7 @@ public class CollectedStoresActivity extends BaseActivity {
                     return;
                 }
             }else{
+                if(loadMore) page--;
                 showToastS(bean.msg);
                 if(bean.needLogin()){
                     // Request code 1000 must match onActivityResult, which reloads page 1 once

@@ -206,6 +206,7 @@ public class StoreBottomFragment extends BaseFragment {
      */
     @OnClick({R.id.tv_filter_all, R.id.tv_filter_sales, R.id.tv_filter_price, R.id.l_filter_price})
     public void onViewClicked(View view) {
+        if (catAdapter.getSelected() == null) return;
         switch (view.getId()) {
             case R.id.tv_filter_all:
                 if(currentIndex==0){

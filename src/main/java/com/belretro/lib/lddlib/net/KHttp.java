@@ -47,7 +47,7 @@ public class KHttp {
         this(defaultTimeout);
     }
 
-    private KHttp(int timeout) {
+    KHttp(int timeout) {
         super();
         this.timeout = timeout;
         // One client per instance; every call shares its dispatcher, which is what cancel and

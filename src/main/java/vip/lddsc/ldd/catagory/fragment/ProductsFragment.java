@@ -22,6 +22,7 @@ import vip.lddsc.ldd.LDDApp;
 import vip.lddsc.ldd.R;
 import vip.lddsc.ldd.base.BaseFragment;
 import vip.lddsc.ldd.bean.BaseGoodBean;
+import vip.lddsc.ldd.catagory.CatagoryProductsActivity;
 import vip.lddsc.ldd.catagory.adapter.ProductsAdapter;
 import vip.lddsc.ldd.catagory.adapter.ProductsGridAdapter;
 import vip.lddsc.ldd.catagory.bean.ProductBean;
@@ -108,8 +109,8 @@ public class ProductsFragment extends BaseFragment {
                 KHttpParam param = new KHttpParam();
                 param.add("id",bean.id);
                 param.add("store_id",bean.store_id);
-                // Needs a logged-in user; userBean must be non-null here.
-                param.add("user", LDDApp.getInstance().userBean.getId());
+                // A guest is reported with an empty user.
+                param.add("user", LDDApp.getInstance().isLogin() ? LDDApp.getInstance().userBean.getId() : "");
                 cm.post("https://shop.example/api/ztc_clicked.php", param, response -> {
                     if (response.isSuccess()){
 
@@ -129,7 +130,7 @@ public class ProductsFragment extends BaseFragment {
                 KHttpParam param = new KHttpParam();
                 param.add("id",bean.id);
                 param.add("store_id",bean.store_id);
-                param.add("user", LDDApp.getInstance().userBean.getId());
+                param.add("user", LDDApp.getInstance().isLogin() ? LDDApp.getInstance().userBean.getId() : "");
                 cm.post("https://shop.example/api/ztc_clicked.php", param, response -> {
                     if (response.isSuccess()){
 
@@ -173,12 +174,13 @@ public class ProductsFragment extends BaseFragment {
         }
     }
     private void sort_products(List<ProductBean> products){
-        // Ascending sort. Any other order, including null, keeps the server's order.
+        // Most sold or lowest price first. Any other order, including null, keeps the server's order.
         if ("sale".equals(order)) {
             Collections.sort(products, new saleComp());
         }
         else if ("price".equals(order)){
             Collections.sort(products, new priceComp());
+            if ("desc".equals(((CatagoryProductsActivity) getActivity()).PRICE_ORDER)) Collections.reverse(products);
         }
     }
     private void load() {
@@ -271,9 +273,9 @@ public class ProductsFragment extends BaseFragment {
         public int compare(ProductBean o1, ProductBean o2) {
             int s1 = o1.sales==null?0:Integer.parseInt(o1.sales);
             int s2 = o2.sales==null?0:Integer.parseInt(o2.sales);
-            // Ascending by sales, with null counting as 0. A non-numeric value throws
+            // Descending by sales, with null counting as 0. A non-numeric value throws
             // NumberFormatException.
-            return s1-s2;
+            return s2-s1;
         }
     }
 

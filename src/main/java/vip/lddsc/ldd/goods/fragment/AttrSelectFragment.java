@@ -201,7 +201,7 @@ public class AttrSelectFragment extends BottomSheetDialogFragment {
     private void sortPrice(){
         //将价格规格排一下序
         Collections.sort(goodDetailBean.getGoodsAttrValueList(),(GoodDetailBean.GoodsAttrValueListBean o1,GoodDetailBean.GoodsAttrValueListBean o2) -> {
-            return o1.getSj().compareTo(o2.getSj());
+            return new java.math.BigDecimal(o1.getSj()).compareTo(new java.math.BigDecimal(o2.getSj()));
         }) ;
 
     }

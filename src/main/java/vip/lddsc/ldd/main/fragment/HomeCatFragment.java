@@ -339,7 +339,7 @@ public class HomeCatFragment extends BaseFragment {
                             @Override
                             public void onItemClick(int position) {
                                 HomeBannerBean bean = list.get(position);
-                                GoodDetailActivity.loadGood(getActivity(), bean.getGoods_id());
+                                if (bean.getGoods_id() != null) GoodDetailActivity.loadGood(getActivity(), bean.getGoods_id());
                             }
                         });
                     } else {

@@ -87,7 +87,7 @@ public class HomeMainFragment extends BaseFragment {
                         startActivity(new Intent(getActivity(), VIPGoodsActivity.class));
                     } else {
                         // 需要登录
-                        LoginActivity.login(HomeMainFragment.this, 1000, "signin", true);
+                        LoginActivity.login(HomeMainFragment.this, 1000, "vip", true);
                     }
                     break;
                 case 1:
@@ -148,7 +148,7 @@ public class HomeMainFragment extends BaseFragment {
                 KHttpParam param = new KHttpParam();
                 param.add("id", data.id);
                 param.add("store_id", data.store_id);
-                param.add("user", LDDApp.getInstance().userBean.getId());
+                param.add("user", LDDApp.getInstance().isLogin() ? LDDApp.getInstance().userBean.getId() : "");
                 callManager.post("https://shop.example/api/ztc_clicked.php", param, response -> {
                     if (response.isSuccess()) ;
                 });
@@ -272,6 +272,8 @@ public class HomeMainFragment extends BaseFragment {
         if (LDDApp.getInstance().isLogin()) {
             if (loginTag.equals("signin")) {
                 startActivity(new Intent(getActivity(), DailySignActivity.class));
+            } else if (loginTag.equals("vip")) {
+                startActivity(new Intent(getActivity(), VIPGoodsActivity.class));
             } else if (loginTag.equals("99")) {
                 startActivity(new Intent(getActivity(), Goods99Activity.class));
             } else if (loginTag.equals("songtazuanshi")) {

@@ -408,7 +408,7 @@ public class HomeMyFragment extends BaseFragment {
                     loginRunnable = () -> {
                         startActivity(new Intent(getActivity(), MyCollectionsActivity.class));
                     };
-                    LoginActivity.login(getActivity(), 1000, "colloection", true);
+                    LoginActivity.login(this, 1000, "colloection", true);
                 }
                 break;
             case R.id.l_store:
@@ -418,7 +418,7 @@ public class HomeMyFragment extends BaseFragment {
                     loginRunnable = () -> {
                         startActivity(new Intent(getActivity(), CollectedStoresActivity.class));
                     };
-                    LoginActivity.login(getActivity(), 1000, "store", true);
+                    LoginActivity.login(this, 1000, "store", true);
                 }
                 break;
             case R.id.l_quan:
@@ -428,7 +428,7 @@ public class HomeMyFragment extends BaseFragment {
                     loginRunnable = () -> {
                         CouponsActivity.loadMy(getActivity());
                     };
-                    LoginActivity.login(getActivity(), 1000, "quan", true);
+                    LoginActivity.login(this, 1000, "quan", true);
                 }
                 break;
             case R.id.l_zs:
@@ -440,7 +440,7 @@ public class HomeMyFragment extends BaseFragment {
                     loginRunnable = () -> {
                         OrdersActivtiy.load(getActivity(),OrdersActivtiy.TYPE_ALL);
                     };
-                    LoginActivity.login(getActivity(), 1000, "orders", true);
+                    LoginActivity.login(this, 1000, "orders", true);
                 }
                 break;
         }

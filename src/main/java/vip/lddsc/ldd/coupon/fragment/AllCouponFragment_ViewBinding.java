@@ -1,0 +1,33 @@
+package vip.lddsc.ldd.coupon.fragment;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import vip.lddsc.ldd.R;
+
+public class AllCouponFragment_ViewBinding implements Unbinder {
+  private AllCouponFragment target;
+
+  public AllCouponFragment_ViewBinding(final AllCouponFragment target, View source) {
+    this.target = target;
+
+    target.rcv = Utils.findRequiredViewAsType(source, R.id.rcv, "field 'rcv'", RecyclerView.class);
+    target.srl = Utils.findRequiredViewAsType(source, R.id.srl, "field 'srl'", SmartRefreshLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    AllCouponFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rcv = null;
+    target.srl = null;
+  }
+}

@@ -1,0 +1,134 @@
+package vip.lddsc.ldd.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import vip.lddsc.ldd.AppTest;
+import vip.lddsc.ldd.LDDApp;
+import vip.lddsc.ldd.event.MessageEvent;
+import vip.lddsc.ldd.login.LoginActivity;
+import vip.lddsc.ldd.main.fragment.HomeCartFragment;
+import vip.lddsc.ldd.main.fragment.HomeFragment;
+import vip.lddsc.ldd.main.fragment.HomeMyFragment;
+import vip.lddsc.ldd.main.fragment.HomePlayFragment;
+
+/**
+ * The main screen: its bottom tabs, the login its cart tab asks for, the home tags and the cart badge.
+ */
+public class MainActivityTest extends AppTest {
+
+    public static MainActivity open() {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
+    }
+
+    /**
+     * The index of the one page shown.
+     */
+    static int shown(MainActivity a) {
+        int shown = -1;
+        for (int i = 0; i < a.fragments.size(); i++) {
+            if (!a.fragments.get(i).isHidden()) {
+                assertEquals(-1, shown);
+                shown = i;
+            }
+        }
+        return shown;
+    }
+
+    /**
+     * Signs the phone in for the login screen the activity (or its fragment) opened and hands the
+     * login screen's answer back; returns the login tag.
+     */
+    public static String login(Activity a, String phone) {
+        ShadowActivity.IntentForResult req = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), req.intent.getComponent().getClassName());
+        signIn(phone);
+        String tag = req.intent.getStringExtra("loginTag");
+        shadowOf(a).receiveResult(req.intent, Activity.RESULT_OK, new Intent().putExtra("loginTag", tag));
+        shadowOf(Looper.getMainLooper()).idle();
+        return tag;
+    }
+
+    public static void tap(RecyclerView rv, int pos) {
+        shadowOf(Looper.getMainLooper()).idle();
+        rv.findViewHolderForAdapterPosition(pos).itemView.performClick();
+    }
+
+    /**
+     * Drags down on a pull-to-refresh layout and lets go.
+     */
+    public static void pull(View srl) {
+        long t = SystemClock.uptimeMillis();
+        srl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        srl.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 120, 0));
+        srl.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 500, 0));
+        srl.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 500, 0));
+    }
+
+    @Test
+    public void tabsShowTheirPagesAndTheCartAsksForALoginFirst() {
+        LDDApp.getInstance().logout();
+        MainActivity a = open();
+        assertEquals(4, a.fragments.size());
+        assertTrue(a.fragments.get(0) instanceof HomeFragment);
+        assertEquals(0, shown(a));
+        a.bottomNavigationView.getItem(1).performClick();
+        assertTrue(a.fragments.get(shown(a)) instanceof HomePlayFragment);
+        a.bottomNavigationView.getItem(2).performClick();
+        assertTrue(a.fragments.get(shown(a)) instanceof HomeMyFragment);
+        a.bottomNavigationView.getItem(3).performClick();
+        assertEquals(2, shown(a));
+        assertEquals("3", login(a, "13914000001"));
+        assertTrue(a.fragments.get(shown(a)) instanceof HomeCartFragment);
+        assertEquals(3, a.bottomNavigationView.getCurrentIndex());
+        // logged in, the tab opens at once
+        a.bottomNavigationView.getItem(0).performClick();
+        a.bottomNavigationView.getItem(3).performClick();
+        assertEquals(3, shown(a));
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void homeTagsGoToTheCartOrHome() {
+        LDDApp.getInstance().logout();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity a = c.get();
+        c.newIntent(new Intent(a, MainActivity.class).putExtra("homeTag", "cart"));
+        assertEquals("3", login(a, "13914000002"));
+        assertEquals(3, shown(a));
+        c.newIntent(new Intent(a, MainActivity.class).putExtra("homeTag", "home"));
+        assertEquals(0, shown(a));
+        c.newIntent(new Intent(a, MainActivity.class).putExtra("homeTag", "cart"));
+        assertEquals(3, shown(a));
+    }
+
+    @Test
+    public void cartEventSetsTheBadge() {
+        MainActivity a = open();
+        View badge = a.bottomNavigationView.getItem(3).tvBadge;
+        EventBus.getDefault().post(new MessageEvent(4097, "2"));
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("2", a.bottomNavigationView.getItem(3).tvBadge.getText().toString());
+        EventBus.getDefault().post(new MessageEvent(4097, "0"));
+        assertFalse(badge.isShown());
+    }
+}

@@ -1,0 +1,113 @@
+package vip.lddsc.ldd.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import vip.lddsc.ldd.AppTest;
+import vip.lddsc.ldd.R;
+import vip.lddsc.ldd.kefu.KefuChatActivity;
+import vip.lddsc.ldd.order.bean.ExpressBean;
+import vip.lddsc.ldd.store.StoreDetailActivity;
+
+/**
+ * The order detail: an unpaid order's countdown, pay, cancel with a reason and delete; a shipped
+ * order's express, chat, shop and receipt.
+ */
+public class OrderDetailTest extends AppTest {
+
+    static OrderDetailActivity open(Intent i) {
+        OrderDetailActivity a = Robolectric.buildActivity(OrderDetailActivity.class, i).setup().get();
+        waitFor(() -> ((TextView) a.findViewById(R.id.tv_status)).getText().length() > 0);
+        return a;
+    }
+
+    static OrderDetailActivity open(String mainOrderId) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        OrderDetailActivity.load(from, mainOrderId, "");
+        return open(shadowOf(from).getNextStartedActivity());
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static String next(Activity a) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void unpaidOrderCountsDownPaysCancelsAndIsDeleted() {
+        signIn("13916000301");
+        String id = Orders.buy(false, 1, "2");
+        OrderDetailActivity a = open(id);
+        assertEquals("订单待支付", text(a, R.id.tv_status));
+        assertTrue(text(a, R.id.tv_status_info).matches("请在(29:5\\d|30:00)内支付，逾期自动取消订单"));
+        assertEquals(id, text(a, R.id.tv_order_number));
+        a.findViewById(R.id.bt_pay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) a.getSupportFragmentManager().getFragments().get(0)).getDialog()
+                .findViewById(R.id.l_wxpay).performClick();
+        // WeChat is not installed here: the payment fails and the order stays unpaid
+        waitFor(() -> "调起微信出错".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", Orders.status(id));
+        a.findViewById(R.id.bt_cancel).performClick();
+        OrdersTest.pick(a.getSupportFragmentManager(), 0);
+        waitFor(a::isFinishing);
+        assertEquals("不想买了", Orders.order(id).getString("closeMark"));
+        OrderDetailActivity b = open(id);
+        assertEquals("订单已关闭", text(b, R.id.tv_status));
+        assertEquals(View.VISIBLE, b.findViewById(R.id.bt_del).getVisibility());
+        b.findViewById(R.id.bt_del).performClick();
+        waitFor(b::isFinishing);
+        assertEquals("订单删除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(Orders.order(id).getBooleanValue("deleted"));
+    }
+
+    @Test
+    public void shippedOrderShowsExpressChatShopAndConfirmsReceipt() {
+        signIn("13916000302");
+        String id = Orders.buy(true, 1, "2");
+        Orders.ship(id, "SF2001");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        OrderDetailActivity.load(from, id, Orders.subId(id), "SF", "SF2001", "13800000000");
+        OrderDetailActivity a = open(shadowOf(from).getNextStartedActivity());
+        assertEquals("订单待收货", text(a, R.id.tv_status));
+        waitFor(() -> "【顺丰速运】已揽收".equals(text(a, R.id.tv_wuliu)));
+        a.findViewById(R.id.cl_wuliu).performClick();
+        Intent express = shadowOf(a).getNextStartedActivity();
+        assertEquals("0", ((ExpressBean) express.getSerializableExtra("express")).getStatus());
+        a.findViewById(R.id.bt_ship).performClick();
+        assertEquals(ExpressDetailActivity.class.getName(), next(a));
+        a.findViewById(R.id.kefu).performClick();
+        Intent chat = shadowOf(a).getNextStartedActivity();
+        assertEquals(KefuChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("2", chat.getStringExtra("store"));
+        RecyclerView goods = a.findViewById(R.id.rcv_goods);
+        shadowOf(Looper.getMainLooper()).idle();
+        goods.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.l_name).performClick();
+        assertEquals(StoreDetailActivity.class.getName(), next(a));
+        a.findViewById(R.id.bt_shuohuo).performClick();
+        AlertDialog dlg = ShadowAlertDialog.getLatestAlertDialog();
+        dlg.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(a::isFinishing);
+        assertEquals("3", Orders.status(id));
+    }
+}

@@ -1,0 +1,79 @@
+package vip.lddsc.ldd.public_welfare;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.belretro.lib.lddlib.net.KHttpParam;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.LocalDate;
+import java.util.HashMap;
+
+import stubserver.OrderApi;
+import stubserver.WelfareApi;
+import vip.lddsc.ldd.AppTest;
+import vip.lddsc.ldd.R;
+
+/**
+ * The hearts page: totals, the city ranking, a watched reward video adding a heart and counting
+ * the watch, the intro page; the daily five watches and their streak.
+ */
+public class PublicWelfareTest extends AppTest {
+
+    static String text(PublicWelfareActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void watchAddsAHeartAndCountsTheWatch() {
+        String other = signIn("13918000012").getId();
+        WelfareApi.hearts.put(other, 50);
+        OrderApi.addresses.put(other, JSONArray.parseArray("[{\"fullcityname\":\"新疆喀什市疏附县\",\"isDefault\":\"1\"}]"));
+        String id = signIn("13918000011").getId();
+        PublicWelfareActivity a = Robolectric.buildActivity(PublicWelfareActivity.class).setup().get();
+        waitFor(() -> text(a, R.id.adlist_title).contains("已连续完成 0 天"));
+        assertEquals("0", text(a, R.id.my_welfare_heart));
+        int all = WelfareApi.hearts.values().stream().mapToInt(i -> i).sum();
+        assertEquals("" + all, text(a, R.id.quwu_welfare_heart));
+        boolean ranked = false;
+        for (WelfareRankingBean r : ((RankingsAdapter) ((RecyclerView) a.findViewById(R.id.rcv)).getAdapter()).datas) {
+            ranked |= r.city.equals("新疆喀什市") && r.first_name.equals("用户0012") && r.first_heart == 50 && r.second_name == null;
+        }
+        assertTrue(ranked);
+        a.findViewById(R.id.bt_watch).performClick();
+        waitFor(() -> text(a, R.id.my_welfare_heart).equals("1") && text(a, R.id.adlist_title).equals("爱心日常 (1/5)"));
+        assertEquals("" + (all + 1), text(a, R.id.quwu_welfare_heart));
+        a.findViewById(R.id.bt_watch2).performClick();
+        waitFor(() -> text(a, R.id.my_welfare_heart).equals("2") && text(a, R.id.adlist_title).equals("爱心日常 (2/5)"));
+        assertEquals("[\"穿山甲\",\"ZJSDK\"]", WelfareApi.watches.get(id).get(LocalDate.now().toString()).toJSONString());
+        a.findViewById(R.id.bt_welfare_intro).performClick();
+        assertEquals(WelfareIntroActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Robolectric.buildActivity(WelfareIntroActivity.class).setup();
+    }
+
+    @Test
+    public void fiveWatchesADayMakeTheStreak() {
+        String id = signIn("13918000013").getId();
+        WelfareApi.watches.put(id, new HashMap<>());
+        WelfareApi.watches.get(id).put(LocalDate.now().minusDays(1).toString(), JSONArray.parseArray("[1,2,3,4,5]"));
+        KHttpParam p = new KHttpParam().add("user", id).add("adv", "穿山甲");
+        for (int i = 0; i < 4; i++) {
+            call("https://api.shop.example/api/welfare_watched.php", p);
+        }
+        // yesterday's five count while today is not done yet
+        WelfareBean info = call("https://api.shop.example/api/welfare_info.php", p).dataToObject(WelfareBean.class);
+        assertEquals(1, info.days);
+        assertEquals(4, info.advlist.size());
+        call("https://api.shop.example/api/welfare_watched.php", p);
+        assertEquals(5, call("https://api.shop.example/api/welfare_watched.php", p).dataToObject().getJSONArray("adv").size());
+        assertEquals(2, call("https://api.shop.example/api/welfare_info.php", p).dataToObject(WelfareBean.class).days);
+    }
+}
