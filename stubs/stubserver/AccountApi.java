@@ -52,6 +52,7 @@ public class AccountApi {
             u.put("clientId", q.get("clientId"));
             u.put("nickname", "用户" + phone.substring(Math.max(0, phone.length() - 4)));
             u.put("avatar", "");
+            u.put("regTime", java.time.LocalDate.now().toString());
             Db.users.add(u);
             return null;
         });

@@ -172,10 +172,24 @@ public class GoodsApi {
         g.put("collectFlag", u != null && collected(u).contains(g.getString("id")) ? 1 : 0);
         g.put("collectStoreFlag", u != null && StoreApi.isFollowing(u.getString("id"), sid) ? "1" : "0");
         mine.removeIf(o -> ((JSONObject) o).getString("id").equals(g.getString("id")));
-        g.put("storetuijianList", mine.subList(0, Math.min(3, mine.size())));
-        JSONArray others = StoreApi.sort(StoreApi.goods(o -> !o.getString("id").equals(g.getString("id"))), "sales", "2");
-        g.put("tuijianList", others.subList(0, Math.min(4, others.size())));
+        g.put("storetuijianList", brief(mine, 3));
+        g.put("tuijianList", brief(StoreApi.sort(StoreApi.goods(o -> !o.getString("id").equals(g.getString("id"))), "sales", "2"), 4));
         return g;
+    }
+
+    /**
+     * The first n goods of the list with their list fields, each a copy of its own.
+     */
+    static JSONArray brief(JSONArray list, int n) {
+        JSONArray out = new JSONArray();
+        for (Object o : list.subList(0, Math.min(n, list.size()))) {
+            JSONObject b = new JSONObject(true);
+            for (String k : new String[]{"id", "store_id", "goods_name", "logo", "price", "market_price", "sales"}) {
+                b.put(k, ((JSONObject) o).get(k));
+            }
+            out.add(b);
+        }
+        return out;
     }
 
     static JSONObject goods(String id) throws ShopServer.Fail {

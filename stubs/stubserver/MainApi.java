@@ -71,8 +71,9 @@ public class MainApi {
                 throw new ShopServer.Fail("用户不存在");
             }
             int num = 0;
-            for (JSONArray day : WelfareApi.watches.getOrDefault(q.get("user"), new HashMap<>()).values()) {
-                num += day.size() >= WelfareApi.WATCHES ? 1 : 0;
+            Map<?, ?> days = WelfareApi.watches.getOrDefault(q.get("user"), new HashMap<>());
+            for (Object day : days.values()) {
+                num += ((List<?>) day).size() >= WelfareApi.WATCHES ? 1 : 0;
             }
             JSONObject b = new JSONObject();
             b.put("num", num);

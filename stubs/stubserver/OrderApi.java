@@ -390,7 +390,7 @@ public class OrderApi {
     static JSONObject find(String id) {
         for (int i = 0; i < orders.size(); i++) {
             JSONObject o = orders.getJSONObject(i);
-            if (o.getString("mainOrderId").equals(id) || subOrder(o, id) != null) {
+            if (id.equals(o.getString("mainOrderId")) || subOrder(o, id) != null) {
                 return state(o);
             }
         }
@@ -398,9 +398,10 @@ public class OrderApi {
     }
 
     static JSONObject subOrder(JSONObject o, String orderId) {
-        for (Object s : o.getJSONArray("goodsMapList")) {
-            if (((JSONObject) s).getString("orderId").equals(orderId)) {
-                return (JSONObject) s;
+        JSONArray subs = o.getJSONArray("goodsMapList");
+        for (int i = 0; subs != null && i < subs.size(); i++) {
+            if (subs.getJSONObject(i).getString("orderId").equals(orderId)) {
+                return subs.getJSONObject(i);
             }
         }
         return null;

@@ -27,7 +27,7 @@ public class StoreApi {
     /**
      * Clicks on promoted goods: {id, store_id, user}.
      */
-    public static final JSONArray ztcClicks = new JSONArray();
+    public static final List<Map<String, String>> ztcClicks = new ArrayList<>();
 
     static void register() {
         ShopServer.route("cate/getMainCateList", q -> {
@@ -117,11 +117,7 @@ public class StoreApi {
             return goods(g -> ids.contains(g.getString("id")) && g.getIntValue("ztc") > 0);
         });
         ShopServer.route("ztc_clicked.php", q -> {
-            JSONObject c = new JSONObject(true);
-            c.put("id", q.get("id"));
-            c.put("store_id", q.get("store_id"));
-            c.put("user", q.get("user"));
-            ztcClicks.add(c);
+            ztcClicks.add(Map.of("id", q.get("id"), "store_id", q.get("store_id"), "user", q.get("user")));
             return null;
         });
     }

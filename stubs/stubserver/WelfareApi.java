@@ -35,9 +35,9 @@ public class WelfareApi {
     /** Each user's withdrawal account {id, name, zfb_account}. */
     public static final Map<String, JSONObject> accounts = new HashMap<>();
     /** Withdrawal requests {id, userId, score, zfbAccount, mobileType, date, state "0" pending}. */
-    public static final JSONArray withdraws = new JSONArray();
+    public static final List<Map<String, Object>> withdraws = new ArrayList<>();
     /** The score ledger {userId, amount, reason}, oldest first; other areas may add with {@link #addScore}. */
-    public static final JSONArray scores = new JSONArray();
+    public static final List<JSONObject> scores = new ArrayList<>();
     /** How far each user's score poll has read the ledger. */
     public static final Map<String, Integer> polled = new HashMap<>();
 
@@ -108,7 +108,7 @@ public class WelfareApi {
             String id = q.get("user");
             int news = 1;
             for (int i = polled.getOrDefault(id, scores.size()); i < scores.size(); i++) {
-                JSONObject s = scores.getJSONObject(i);
+                JSONObject s = scores.get(i);
                 news = id.equals(s.getString("userId")) && s.getIntValue("amount") > 0 ? 0 : news;
             }
             polled.put(id, scores.size());
@@ -336,9 +336,8 @@ public class WelfareApi {
     }
 
     static boolean pending(String userId) {
-        for (int i = 0; i < withdraws.size(); i++) {
-            JSONObject w = withdraws.getJSONObject(i);
-            if (w.getString("userId").equals(userId) && "0".equals(w.getString("state"))) {
+        for (Map<String, Object> w : withdraws) {
+            if (userId.equals(w.get("userId")) && "0".equals(w.get("state"))) {
                 return true;
             }
         }
@@ -350,9 +349,8 @@ public class WelfareApi {
      */
     static boolean cycleOk(String userId) {
         String since = LocalDate.now().minusDays(CYCLE_DAYS).toString();
-        for (int i = 0; i < withdraws.size(); i++) {
-            JSONObject w = withdraws.getJSONObject(i);
-            if (w.getString("userId").equals(userId) && w.getString("date").compareTo(since) > 0) {
+        for (Map<String, Object> w : withdraws) {
+            if (userId.equals(w.get("userId")) && w.get("date").toString().compareTo(since) > 0) {
                 return false;
             }
         }

@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.belretro.lib.lddlib.net.KHttpParam;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 
@@ -27,6 +28,14 @@ public abstract class AppTest {
     @Before
     public void startServer() throws Exception {
         ShopServer.start();
+    }
+
+    /**
+     * Runs what the test left on the main looper, such as ButterKnife's re-enabling of clicks.
+     */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

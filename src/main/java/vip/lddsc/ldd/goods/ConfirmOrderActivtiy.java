@@ -214,6 +214,7 @@ public class ConfirmOrderActivtiy extends BaseActivity {
             if (responseBean.isSuccess()) {
                 data.addCartNum(num);
                 totoalMoney = adapter.calcMoney();
+                tvMoney.setText(rmb + totoalMoney);
                 loadDiamond();
                 adapter.notifyDataSetChanged();
             } else {

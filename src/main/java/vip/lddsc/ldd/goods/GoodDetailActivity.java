@@ -220,7 +220,7 @@ public class GoodDetailActivity extends BaseActivity {
             }
 
             scrollFlag = true;
-            int temp = scrollY - llWebTitle1.getBottom();
+            int temp = scrollY + llWebTitle1.getBottom();
             if (temp >= llWebTitle1.getBottom() && temp < clComments.getTop()) {
                 if (tabLayout.getSelectedTabPosition() != 0) {
                     tabLayout.getTabAt(0).select();

@@ -35,6 +35,7 @@ import vip.lddsc.ldd.R;
 import vip.lddsc.ldd.base.BaseActivity;
 import vip.lddsc.ldd.base.BaseFragment;
 import vip.lddsc.ldd.event.MessageEvent;
+import vip.lddsc.ldd.goods.WriteReviewActivity;
 import vip.lddsc.ldd.kefu.KefuChatActivity;
 import vip.lddsc.ldd.net.CallManager;
 import vip.lddsc.ldd.net.ResponseBean;
@@ -305,6 +306,12 @@ ExpressBean expressBean;
                 break;
             case R.id.bt_shuohuo:
                 confirm();
+                break;
+            case R.id.bt_comment:
+                OrderDetailBean.GoodsMapListBean store = orderDetailBean.getGoodsMapList().get(0);
+                OrderDetailBean.GoodsMapListBean.GoodsListBean goods = store.getGoodsList().get(0);
+                WriteReviewActivity.Start(this, store.storeName, goods.getGoods_name(), goods.getImg(),
+                        Integer.parseInt(goods.goods_id), Integer.parseInt(store.getStoreId()), mainOrderId);
                 break;
             case R.id.kefu:
                 KefuChatActivity.start(this,((OrderDetailBean.GoodsMapListBean)orderDetailBean.getGoodsMapList().get(0)).getStoreId());

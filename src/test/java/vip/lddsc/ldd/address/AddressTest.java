@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.belretro.lib.lddlib.net.KHttpParam;
 
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.OrderApi;
 import vip.lddsc.ldd.AppTest;
 import vip.lddsc.ldd.R;
 import vip.lddsc.ldd.address.bean.AddressBean;
@@ -38,7 +40,8 @@ import vip.lddsc.ldd.login.bean.UserBean;
 public class AddressTest extends AppTest {
 
     static JSONArray saved(UserBean u) {
-        return stubserver.OrderApi.addresses.get(u.getId());
+        Object list = OrderApi.addresses.get(u.getId());
+        return list == null ? new JSONArray() : JSON.parseArray(list.toString());
     }
 
     static void add(String name, String isDefault) {
@@ -81,7 +84,7 @@ public class AddressTest extends AppTest {
         text(f, R.id.et_phone, "13800000000");
         text(f, R.id.et_area_detail, "文三路1号");
         f.findViewById(R.id.l_area).performClick();
-        Intent pick = shadowOf(f).getNextStartedActivity();
+        Intent pick = shadowOf(f).getNextStartedActivityForResult().intent;
         assertEquals(SelectCityActivity.class.getName(), pick.getComponent().getClassName());
         shadowOf(f).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("area0", city("浙江省"))
                 .putExtra("area1", city("杭州市")).putExtra("area2", city("西湖区")));
@@ -113,7 +116,7 @@ public class AddressTest extends AppTest {
         f.findViewById(R.id.k_title_right).performClick();
         assertEquals("请输入收货人详细地址", ShadowToast.getTextOfLatestToast());
         assertFalse(f.isFinishing());
-        assertTrue(saved(u) == null || saved(u).isEmpty());
+        assertTrue(saved(u).isEmpty());
     }
 
     @Test

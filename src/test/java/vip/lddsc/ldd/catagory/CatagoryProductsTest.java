@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -23,7 +24,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
 
-import stubserver.Db;
 import stubserver.StoreApi;
 import vip.lddsc.ldd.AppTest;
 import vip.lddsc.ldd.LDDApp;
@@ -33,6 +33,7 @@ import vip.lddsc.ldd.catagory.adapter.ProductsAdapter;
 import vip.lddsc.ldd.catagory.adapter.ProductsGridAdapter;
 import vip.lddsc.ldd.catagory.bean.ProductBean;
 import vip.lddsc.ldd.goods.GoodDetailActivity;
+import vip.lddsc.ldd.store.StoreDetailTest;
 
 /**
  * The product list by category and by search: its tabs, the grid/list toggle, promoted goods and
@@ -40,6 +41,14 @@ import vip.lddsc.ldd.goods.GoodDetailActivity;
  */
 @Config(qualifiers = "h1200dp")
 public class CatagoryProductsTest extends AppTest {
+
+    List<JSONObject> all;
+
+    @Before
+    public void setUp() {
+        new StoreDetailTest().setUp();
+        all = StoreDetailTest.allGoods();
+    }
 
     static CatagoryProductsActivity open(String mode, String arg) {
         return Robolectric.buildActivity(CatagoryProductsActivity.class,
@@ -57,10 +66,9 @@ public class CatagoryProductsTest extends AppTest {
     /**
      * The seed goods that match, in seed order.
      */
-    static List<JSONObject> seed(String cat, String word) {
+    List<JSONObject> seed(String cat, String word) {
         List<JSONObject> out = new ArrayList<>();
-        for (Object o : Db.seed.getJSONArray("goods")) {
-            JSONObject g = (JSONObject) o;
+        for (JSONObject g : all) {
             if (cat != null ? cat.equals(g.getString("cat_id")) : g.getString("goods_name").contains(word)) {
                 out.add(g);
             }
@@ -71,10 +79,10 @@ public class CatagoryProductsTest extends AppTest {
     /**
      * The category with the most goods.
      */
-    static String fullestCat() {
+    String fullestCat() {
         String best = null;
-        for (Object o : Db.seed.getJSONArray("goods")) {
-            String c = ((JSONObject) o).getString("cat_id");
+        for (JSONObject g : all) {
+            String c = g.getString("cat_id");
             if (best == null || seed(c, null).size() > seed(best, null).size()) {
                 best = c;
             }
@@ -130,7 +138,7 @@ public class CatagoryProductsTest extends AppTest {
         assertNull(((RecyclerView) tab(a, 3).findViewById(R.id.rcv)).getAdapter());
     }
 
-    static JSONObject promotedGoods() {
+    JSONObject promotedGoods() {
         return seed(null, "").stream().filter(g -> g.getIntValue("ztc") > 0).findFirst().get();
     }
 
@@ -175,22 +183,21 @@ public class CatagoryProductsTest extends AppTest {
         waitFor(() -> shown(a, 0).size() > seed(ad.getString("cat_id"), null).size());
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView grid = tab(a, 0).findViewById(R.id.rcv_container);
-        int clicks = StoreApi.ztcClicks.size();
+        int before = StoreApi.ztcClicks.size();
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals(GoodDetailActivity.class.getName(), detail.getComponent().getClassName());
         BaseGoodBean good = (BaseGoodBean) detail.getSerializableExtra("good");
         assertEquals(ad.getString("id"), good.getId());
         assertEquals(ad.getString("store_id"), good.getStore_id());
-        waitFor(() -> StoreApi.ztcClicks.size() == clicks + 1);
-        JSONObject click = StoreApi.ztcClicks.getJSONObject(clicks);
-        assertEquals(ad.getString("id"), click.getString("id"));
-        assertEquals("", click.getString("user"));
+        waitFor(() -> StoreApi.ztcClicks.size() == before + 1);
+        assertEquals(ad.getString("id"), StoreApi.ztcClicks.get(before).get("id"));
+        assertEquals("", StoreApi.ztcClicks.get(before).get("user"));
         // the same goods in its own place: not reported
         assertEquals(0, shown(a, 0).get(1).ztc);
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(GoodDetailActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(clicks + 1, StoreApi.ztcClicks.size());
+        assertEquals(before + 1, StoreApi.ztcClicks.size());
     }
 }

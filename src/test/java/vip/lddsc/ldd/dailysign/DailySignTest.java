@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 import java.util.TreeSet;
 
-import stubserver.Db;
 import stubserver.WelfareApi;
 import vip.lddsc.ldd.AppTest;
 import vip.lddsc.ldd.R;
@@ -54,7 +53,7 @@ public class DailySignTest extends AppTest {
         assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
         assertTrue(a.findViewById(R.id.monthCalendar).findViewWithTag(day(0)).isSelected());
         assertEquals(1, (int) WelfareApi.hearts.get(id));
-        assertEquals(10, Db.userById(id).getIntValue("score"));
+        assertEquals(10, call("user/getUserDetail", null).dataToObject().getIntValue("score"));
         // a second sign-in the same day is refused
         assertEquals("今天已经签到过了", call("sign/signIn", new KHttpParam().add("userId", id)).msg);
     }

@@ -11,6 +11,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.List;
+import java.util.Map;
 
 import stubserver.AccountApi;
 import stubserver.Db;
@@ -26,16 +28,17 @@ public class MyTeamTest extends AppTest {
     /**
      * Registers the phone invited by the invite id, as a super member or not, registered days ago.
      */
-    static String reg(String phone, String inviteId, String svip, int daysAgo) {
+    @SuppressWarnings("unchecked")
+    static String reg(String phone, String inviteId, String svip, int daysAgo) throws Exception {
         call("user/getCode", new KHttpParam().add("phone", phone));
         call("https://app.example/apiv2/user/saveUser", new KHttpParam().add("phone", phone).add("passWord", "12345678")
                 .add("smsCode", AccountApi.codes.get(phone)).add("inviteId", inviteId));
-        for (Object o : Db.users) {
-            com.alibaba.fastjson.JSONObject u = (com.alibaba.fastjson.JSONObject) o;
-            if (u.getString("mobile").equals(phone)) {
+        // the server's accounts, through java.util types: fastjson's classes differ in the sandbox
+        for (Map<String, Object> u : (List<Map<String, Object>>) Db.class.getField("users").get(null)) {
+            if (u.get("mobile").equals(phone)) {
                 u.put("svip", svip);
                 u.put("regTime", LocalDate.now().minusDays(daysAgo).toString());
-                return u.getString("invite_id");
+                return (String) u.get("invite_id");
             }
         }
         throw new AssertionError(phone);
@@ -46,7 +49,7 @@ public class MyTeamTest extends AppTest {
     }
 
     @Test
-    public void teamFiguresFromTheInviteTree() {
+    public void teamFiguresFromTheInviteTree() throws Exception {
         String up = reg("13918000030", "", "0", 5);
         String me = reg("13918000031", up, "0", 5);
         String b = reg("13918000032", me, "1", 0);

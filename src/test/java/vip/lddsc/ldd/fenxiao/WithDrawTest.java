@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.belretro.lib.lddlib.net.KHttpParam;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -17,10 +19,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.Map;
 import java.util.TreeSet;
 
 import stubserver.AccountApi;
-import stubserver.Db;
 import stubserver.WelfareApi;
 import vip.lddsc.ldd.AppTest;
 import vip.lddsc.ldd.R;
@@ -32,12 +34,19 @@ import vip.lddsc.ldd.public_welfare.PublicWelfareActivity;
  */
 public class WithDrawTest extends AppTest {
 
-    static void bindAccount(String id, String account) {
-        JSONObject a = new JSONObject();
-        a.put("id", "1");
-        a.put("name", "张三");
-        a.put("zfb_account", account);
-        WelfareApi.accounts.put(id, a);
+    static void bindAccount(String phone, String account) {
+        call("user/getCode", new KHttpParam().add("phone", phone));
+        call("user/bindZfbAccount", new KHttpParam().add("trueName", "张三").add("zfbAccount", account)
+                .add("smsCode", AccountApi.codes.get(phone)));
+    }
+
+    /**
+     * The user's withdrawal account as the server gives it: "name zfb_account".
+     */
+    static String account(String id) {
+        JSONObject a = call("https://shop.example/api/prepare_user_withdraw.php", new KHttpParam().add("user", id))
+                .dataToObject().getJSONObject("account");
+        return a.getString("name") + " " + a.getString("zfb_account");
     }
 
     /**
@@ -66,7 +75,7 @@ public class WithDrawTest extends AppTest {
         int toasts = ShadowToast.shownToastCount();
         submit(c, "100");
         assertEquals(toasts, ShadowToast.shownToastCount());
-        bindAccount(id, "zfb@example.com");
+        bindAccount("13918000021", "zfb@example.com");
         assertEquals("请输入提取数量", submit(c, ""));
         assertEquals("提取数量不能小于10", submit(c, "9"));
         assertEquals("提取数量不能大于1000", submit(c, "1001"));
@@ -74,14 +83,15 @@ public class WithDrawTest extends AppTest {
         assertEquals("500", ((TextView) c.get().findViewById(R.id.tv_available)).getText().toString());
         submit(c, "100");
         waitFor(() -> c.get().isFinishing());
-        assertEquals(400, Db.userById(id).getIntValue("score"));
-        JSONObject w = WelfareApi.withdraws.getJSONObject(WelfareApi.withdraws.size() - 1);
-        assertEquals(id + " 100 zfb@example.com 0", w.getString("userId") + " " + w.get("score") + " "
-                + w.getString("zfbAccount") + " " + w.getString("state"));
+        assertEquals(400, call("user/getUserDetail", null).dataToObject().getIntValue("score"));
+        Map<String, Object> w = WelfareApi.withdraws.get(WelfareApi.withdraws.size() - 1);
+        assertEquals(id + " 100 zfb@example.com 0", w.get("userId") + " " + w.get("score") + " "
+                + w.get("zfbAccount") + " " + w.get("state"));
         ActivityController<WithDrawActivity> c2 = Robolectric.buildActivity(WithDrawActivity.class).setup();
         assertEquals("前一笔申请正在进行中", submit(c2, "100"));
         w.put("state", "1");
         assertEquals("提现间隔需大于30天", submit(c2, "100"));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -93,15 +103,17 @@ public class WithDrawTest extends AppTest {
         Intent bind = shadowOf(a).getNextStartedActivity();
         assertEquals(WithDrawBindActivity.class.getName(), bind.getComponent().getClassName());
         assertNull(bind.getStringExtra("account"));
-        bindAccount(id, "zfb22@example.com");
+        bindAccount("13918000022", "zfb22@example.com");
         WithDrawActivity b = Robolectric.buildActivity(WithDrawActivity.class).setup().get();
         waitFor(() -> !b.isProgressDialogShow());
         assertEquals("zfb22@example.com", ((TextView) b.findViewById(R.id.et_account)).getText().toString());
         b.findViewById(R.id.et_account).performClick();
         assertEquals("一个月只能修改一次", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
         b.findViewById(R.id.tv_task).performClick();
         assertEquals(PublicWelfareActivity.class.getName(), shadowOf(b).getNextStartedActivity().getComponent().getClassName());
         assertTrue(b.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void type(WithDrawBindActivity a, String name, String account, String code) {
@@ -109,6 +121,7 @@ public class WithDrawTest extends AppTest {
         ((TextView) a.findViewById(R.id.et_account)).setText(account);
         ((TextView) a.findViewById(R.id.et_code)).setText(code);
         a.findViewById(R.id.bt_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -124,8 +137,7 @@ public class WithDrawTest extends AppTest {
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         type(a, "李四", "zfb23@example.com", AccountApi.codes.get("13918000023"));
         waitFor(a::isFinishing);
-        assertEquals("李四 zfb23@example.com", WelfareApi.accounts.get(id).getString("name") + " "
-                + WelfareApi.accounts.get(id).getString("zfb_account"));
+        assertEquals("李四 zfb23@example.com", account(id));
         // with the bound account passed in, the screen changes it
         WithDrawBindActivity b = Robolectric.buildActivity(WithDrawBindActivity.class, new Intent()
                 .putExtra("account", "zfb23@example.com").putExtra("name", "李四")).setup().get();
@@ -134,6 +146,6 @@ public class WithDrawTest extends AppTest {
         waitFor(() -> AccountApi.codes.containsKey("13918000023"));
         type(b, "李四", "new23@example.com", AccountApi.codes.get("13918000023"));
         waitFor(b::isFinishing);
-        assertEquals("new23@example.com", WelfareApi.accounts.get(id).getString("zfb_account"));
+        assertEquals("李四 new23@example.com", account(id));
     }
 }

@@ -39,6 +39,7 @@ public class LoginTest extends AppTest {
      */
     public static void tap(View v) {
         v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private LoginActivity typeLogin(String phone, String pass) {

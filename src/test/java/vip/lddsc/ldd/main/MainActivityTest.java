@@ -2,6 +2,7 @@ package vip.lddsc.ldd.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,13 +13,22 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.belretro.lib.lddlib.bottomnavigation.BotttomTabItem;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.lang.reflect.Field;
 
 import vip.lddsc.ldd.AppTest;
 import vip.lddsc.ldd.LDDApp;
@@ -34,16 +44,51 @@ import vip.lddsc.ldd.main.fragment.HomePlayFragment;
  */
 public class MainActivityTest extends AppTest {
 
+    /**
+     * The main screen as the splash opens it, after the policy was agreed to (which starts Fresco).
+     */
     public static MainActivity open() {
+        fresco();
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return a;
+    }
+
+    public static void fresco() {
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(RuntimeEnvironment.getApplication());
+        }
+    }
+
+    /**
+     * Clicks as a user does, one tap per frame: ButterKnife drops a click that comes before the
+     * looper ran again, and a test that ended without that leaves its clicks off.
+     */
+    public static void click(View v) {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static Fragment page(MainActivity a, int i) {
+        return a.fragments.get(i);
+    }
+
+    public static BotttomTabItem tab(MainActivity a, int i) {
+        return a.bottomNavigationView.getItem(i);
     }
 
     /**
      * The index of the one page shown.
      */
     static int shown(MainActivity a) {
+        shadowOf(Looper.getMainLooper()).idle();
         int shown = -1;
         for (int i = 0; i < a.fragments.size(); i++) {
             if (!a.fragments.get(i).isHidden()) {
@@ -60,7 +105,7 @@ public class MainActivityTest extends AppTest {
      */
     public static String login(Activity a, String phone) {
         ShadowActivity.IntentForResult req = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(LoginActivity.class.getName(), req.intent.getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         signIn(phone);
         String tag = req.intent.getStringExtra("loginTag");
         shadowOf(a).receiveResult(req.intent, Activity.RESULT_OK, new Intent().putExtra("loginTag", tag));
@@ -91,6 +136,9 @@ public class MainActivityTest extends AppTest {
         assertEquals(4, a.fragments.size());
         assertTrue(a.fragments.get(0) instanceof HomeFragment);
         assertEquals(0, shown(a));
+        // the tab items read their prefix-less attributes
+        assertEquals("首页", tab(a, 0).tvTitle.getText().toString());
+        assertNotNull(tab(a, 0).ivPic.getDrawable());
         a.bottomNavigationView.getItem(1).performClick();
         assertTrue(a.fragments.get(shown(a)) instanceof HomePlayFragment);
         a.bottomNavigationView.getItem(2).performClick();
@@ -110,6 +158,7 @@ public class MainActivityTest extends AppTest {
     @Test
     public void homeTagsGoToTheCartOrHome() {
         LDDApp.getInstance().logout();
+        open();
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity a = c.get();
         c.newIntent(new Intent(a, MainActivity.class).putExtra("homeTag", "cart"));

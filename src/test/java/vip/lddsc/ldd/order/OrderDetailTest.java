@@ -21,7 +21,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import vip.lddsc.ldd.AppTest;
+import vip.lddsc.ldd.LDDApp;
 import vip.lddsc.ldd.R;
+import vip.lddsc.ldd.goods.WriteReviewActivity;
 import vip.lddsc.ldd.kefu.KefuChatActivity;
 import vip.lddsc.ldd.order.bean.ExpressBean;
 import vip.lddsc.ldd.store.StoreDetailActivity;
@@ -71,14 +73,14 @@ public class OrderDetailTest extends AppTest {
         a.findViewById(R.id.bt_cancel).performClick();
         OrdersTest.pick(a.getSupportFragmentManager(), 0);
         waitFor(a::isFinishing);
-        assertEquals("不想买了", Orders.order(id).getString("closeMark"));
+        assertEquals("不想买了", Orders.get(id, "closeMark"));
         OrderDetailActivity b = open(id);
         assertEquals("订单已关闭", text(b, R.id.tv_status));
         assertEquals(View.VISIBLE, b.findViewById(R.id.bt_del).getVisibility());
         b.findViewById(R.id.bt_del).performClick();
         waitFor(b::isFinishing);
         assertEquals("订单删除成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(Orders.order(id).getBooleanValue("deleted"));
+        assertEquals("true", Orders.get(id, "deleted"));
     }
 
     @Test
@@ -109,5 +111,28 @@ public class OrderDetailTest extends AppTest {
         dlg.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(a::isFinishing);
         assertEquals("3", Orders.status(id));
+        OrderDetailActivity b = open(id);
+        assertEquals("订单待评价", text(b, R.id.tv_status));
+        b.findViewById(R.id.bt_comment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent review = shadowOf(b).getNextStartedActivity();
+        assertEquals(WriteReviewActivity.class.getName(), review.getComponent().getClassName());
+        assertEquals(id, review.getStringExtra("order"));
+    }
+
+    @Test
+    public void aVipOrderShowsDiamondsAndIsExchanged() {
+        signIn("13916000303");
+        String id = Orders.buy(true, false, 1, Orders.goods("1", "true"));
+        OrderDetailActivity a = open(id);
+        assertEquals("钻石", text(a, R.id.tv_price1));
+        assertEquals("9900", text(a, R.id.tv_total_money));
+        assertEquals(View.GONE, a.findViewById(R.id.l_real_money).getVisibility());
+        a.findViewById(R.id.bt_pay).performClick();
+        waitFor(a::isFinishing);
+        assertTrue(LDDApp.getInstance().userBean.getSVIP());
+        assertEquals("1", Orders.user().get("svip"));
+        assertEquals("1", Orders.status(id));
+        assertEquals(id, shadowOf(a).getNextStartedActivity().getStringExtra("mainOrderId"));
     }
 }

@@ -8,9 +8,7 @@ import com.belretro.lib.lddlib.net.KHttpParam;
 
 import org.junit.Test;
 
-import stubserver.Db;
 import vip.lddsc.ldd.AppTest;
-import vip.lddsc.ldd.login.bean.UserBean;
 import vip.lddsc.ldd.main.bean.HomeMyOrderNum;
 import vip.lddsc.ldd.net.ResponseBean;
 import vip.lddsc.ldd.order.bean.OrderDetailBean;
@@ -46,12 +44,12 @@ public class OrderRulesTest extends AppTest {
 
     @Test
     public void anUnpaidOrderClosesAfterItsPayTimeAndGivesTheDiamondsBack() {
-        UserBean u = signIn("13916000502");
+        signIn("13916000502");
         String id = Orders.buy(true, false, 1, "2");
-        assertEquals("0", Db.userById(u.getId()).getString("score"));
+        assertEquals("0", Orders.user().get("score"));
         Orders.order(id).put("addTime", "" + (System.currentTimeMillis() / 1000 - 30 * 60));
         assertEquals("-4", post("order/getOrderDetail", "mainOrderId", id).dataToObject(OrderDetailBean.class).getOrderStatus());
-        assertEquals(Orders.order(id).getString("useScore"), Db.userById(u.getId()).getString("score"));
+        assertEquals(Orders.get(id, "useScore"), Orders.user().get("score"));
         assertFalse(post("https://shop.example/api/payExchange.php", "order", id).isSuccess());
     }
 

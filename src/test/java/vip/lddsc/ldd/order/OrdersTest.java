@@ -10,11 +10,15 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.belretro.lib.lddlib.net.KHttpParam;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -102,6 +106,32 @@ public class OrdersTest extends AppTest {
         assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
     }
 
+    static void pull(View srl, float from, float to) {
+        long t = SystemClock.uptimeMillis();
+        srl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, from, 0));
+        srl.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, from + Math.signum(to - from) * 20, 0));
+        srl.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, to, 0));
+        srl.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, to, 0));
+    }
+
+    @Test
+    public void loadMoreAppendsThePageAndRefreshReloads() {
+        signIn("13916000204");
+        for (int i = 0; i < 11; i++) {
+            Orders.buy(false, 1, "2");
+        }
+        OrdersActivtiy a = open(OrdersActivtiy.TYPE_DFK);
+        waitRows(a, 1, 10);
+        // scrolling to the end loads the next page
+        rows(a, 1).scrollToPosition(9);
+        waitRows(a, 1, 11);
+        call("order/cancelOrder", new KHttpParam().add("mainOrderId", item(a, 1, 0).mainOrderId));
+        rows(a, 1).scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        pull(tab(a, 1).getView(), 100, 400);
+        waitRows(a, 1, 10);
+    }
+
     @Test
     public void unpaidRowOpensPaysCancelsAndDeletes() {
         signIn("13916000202");
@@ -131,7 +161,7 @@ public class OrdersTest extends AppTest {
         pick(tab(a, 1).getChildFragmentManager(), 2);
         waitRows(a, 1, 0);
         assertEquals("-4", Orders.status(unpaid));
-        assertEquals("重复下单", Orders.order(unpaid).getString("closeMark"));
+        assertEquals("重复下单", Orders.get(unpaid, "closeMark"));
         a.tab.getTabAt(0).select();
         waitRows(a, 0, 2);
         View closed = row(a, 0, 0);
@@ -139,7 +169,7 @@ public class OrdersTest extends AppTest {
         closed.findViewById(R.id.bt_del).performClick();
         waitRows(a, 0, 1);
         assertEquals("订单删除成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(Orders.order(unpaid).getBooleanValue("deleted"));
+        assertEquals("true", Orders.get(unpaid, "deleted"));
     }
 
     @Test

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.belretro.lib.lddlib.net.KHttpParam;
 
 import org.junit.Test;
@@ -26,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-import stubserver.OrderApi;
 import vip.lddsc.ldd.AppTest;
 import vip.lddsc.ldd.R;
 
@@ -40,10 +38,6 @@ public class RefundTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView goods = a.findViewById(R.id.rcv_goods);
         return goods.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bt_shouhou);
-    }
-
-    static JSONObject lastRefund() {
-        return OrderApi.refunds.getJSONObject(OrderApi.refunds.size() - 1);
     }
 
     @Test
@@ -67,12 +61,13 @@ public class RefundTest extends AppTest {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "proof.jpg");
         Files.write(file.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2});
         shadowOf(r).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("data", file.getPath()));
+        shadowOf(Looper.getMainLooper()).idle();
         r.findViewById(R.id.bt_submit).performClick();
         waitFor(r::isFinishing);
         assertEquals("退款申请成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("质量问题. 坏了", lastRefund().getString("refundExplain"));
-        assertTrue(lastRefund().getString("refundImg").startsWith("https://shop.example/uploads/headimg/head_"));
-        assertEquals("0", lastRefund().getString("isRecived"));
+        assertEquals("质量问题. 坏了", Orders.lastRefund().getString("refundExplain"));
+        assertTrue(Orders.lastRefund().getString("refundImg").startsWith("https://shop.example/uploads/headimg/head_"));
+        assertEquals("0", Orders.lastRefund().getString("isRecived"));
         OrderDetailActivity again = OrderDetailTest.open(id);
         assertEquals("售后处理中", ((TextView) shouhou(again)).getText().toString());
         shouhou(again).performClick();
@@ -86,19 +81,19 @@ public class RefundTest extends AppTest {
         OrderDetailActivity d = OrderDetailTest.open(id);
         shouhou(d).performClick();
         RefundActivity r = Robolectric.buildActivity(RefundActivity.class, shadowOf(d).getNextStartedActivity()).setup().get();
-        int before = OrderApi.refunds.size();
+        int before = Orders.refunds();
         ((EditText) r.findViewById(R.id.et_money)).setText("100000");
         ((EditText) r.findViewById(R.id.et_mark)).setText("不想要");
         r.findViewById(R.id.bt_submit).performClick();
         call("order/getRefundList", null);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(r.isFinishing());
-        assertEquals(before, OrderApi.refunds.size());
+        assertEquals(before, Orders.refunds());
         ((EditText) r.findViewById(R.id.et_money)).setText("1");
         r.findViewById(R.id.bt_submit).performClick();
         waitFor(r::isFinishing);
-        assertEquals("不想要", lastRefund().getString("refundExplain"));
-        assertEquals("1", Orders.order(id).getString("refundStatus"));
+        assertEquals("不想要", Orders.lastRefund().getString("refundExplain"));
+        assertEquals("1", Orders.get(id, "refundStatus"));
     }
 
     @Test

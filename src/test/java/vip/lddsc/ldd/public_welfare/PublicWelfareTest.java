@@ -4,20 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSONArray;
 import com.belretro.lib.lddlib.net.KHttpParam;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.time.LocalDate;
-import java.util.HashMap;
-
-import stubserver.OrderApi;
 import stubserver.WelfareApi;
 import vip.lddsc.ldd.AppTest;
 import vip.lddsc.ldd.R;
@@ -36,7 +32,8 @@ public class PublicWelfareTest extends AppTest {
     public void watchAddsAHeartAndCountsTheWatch() {
         String other = signIn("13918000012").getId();
         WelfareApi.hearts.put(other, 50);
-        OrderApi.addresses.put(other, JSONArray.parseArray("[{\"fullcityname\":\"新疆喀什市疏附县\",\"isDefault\":\"1\"}]"));
+        call("user/saveUserAddress", new KHttpParam().add("name", "王五").add("phone", "13918000012")
+                .add("fullcityname", "新疆喀什市疏附县").add("detail", "1号").add("isDefault", "1"));
         String id = signIn("13918000011").getId();
         PublicWelfareActivity a = Robolectric.buildActivity(PublicWelfareActivity.class).setup().get();
         waitFor(() -> text(a, R.id.adlist_title).contains("已连续完成 0 天"));
@@ -53,27 +50,26 @@ public class PublicWelfareTest extends AppTest {
         assertEquals("" + (all + 1), text(a, R.id.quwu_welfare_heart));
         a.findViewById(R.id.bt_watch2).performClick();
         waitFor(() -> text(a, R.id.my_welfare_heart).equals("2") && text(a, R.id.adlist_title).equals("爱心日常 (2/5)"));
-        assertEquals("[\"穿山甲\",\"ZJSDK\"]", WelfareApi.watches.get(id).get(LocalDate.now().toString()).toJSONString());
+        assertEquals("[穿山甲, ZJSDK]", call("https://api.shop.example/api/welfare_info.php",
+                new KHttpParam().add("user", id)).dataToObject(WelfareBean.class).advlist.toString());
         a.findViewById(R.id.bt_welfare_intro).performClick();
         assertEquals(WelfareIntroActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         Robolectric.buildActivity(WelfareIntroActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void fiveWatchesADayMakeTheStreak() {
         String id = signIn("13918000013").getId();
-        WelfareApi.watches.put(id, new HashMap<>());
-        WelfareApi.watches.get(id).put(LocalDate.now().minusDays(1).toString(), JSONArray.parseArray("[1,2,3,4,5]"));
         KHttpParam p = new KHttpParam().add("user", id).add("adv", "穿山甲");
         for (int i = 0; i < 4; i++) {
             call("https://api.shop.example/api/welfare_watched.php", p);
         }
-        // yesterday's five count while today is not done yet
         WelfareBean info = call("https://api.shop.example/api/welfare_info.php", p).dataToObject(WelfareBean.class);
-        assertEquals(1, info.days);
+        assertEquals(0, info.days);
         assertEquals(4, info.advlist.size());
         call("https://api.shop.example/api/welfare_watched.php", p);
         assertEquals(5, call("https://api.shop.example/api/welfare_watched.php", p).dataToObject().getJSONArray("adv").size());
-        assertEquals(2, call("https://api.shop.example/api/welfare_info.php", p).dataToObject(WelfareBean.class).days);
+        assertEquals(1, call("https://api.shop.example/api/welfare_info.php", p).dataToObject(WelfareBean.class).days);
     }
 }

@@ -13,8 +13,6 @@ import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSONObject;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -23,6 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Map;
 
 import stubserver.AccountApi;
 import vip.lddsc.ldd.AppTest;
@@ -93,24 +93,28 @@ public class LddStoreApplyTest extends AppTest {
             row(a, key).performClick();
             ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
             shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("data", png.getPath()));
-            waitFor(() -> a.adapter.datas.stream().anyMatch(b -> b.getKey().equals(key) && b.getData() != null));
+            waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                return a.adapter.datas.stream().anyMatch(b -> b.getKey().equals(key) && b.getData() != null);
+            });
         }
 
         row(a, "catid").performClick();
         PopupWindow menu = shadowOf(a.getApplication()).getLatestPopupWindow();
         ListView items = menu.getContentView().findViewById(R.id.lv_wv_bottom_menu_items);
         items.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 
         a.findViewById(R.id.k_title_right).performClick();
         waitFor(() -> "待审核".equals(a.stateView.getText().toString()));
         assertEquals(View.GONE, a.rcv.getVisibility());
-        JSONObject sent = AccountApi.applies.get("13913000401");
+        Map<?, ?> sent = (Map<?, ?>) ((Map<?, ?>) AccountApi.class.getField("applies").get(null)).get("13913000401");
         assertEquals("浙江省-杭州市-西湖区", a.adapter.datas.get(1).info);
-        assertEquals("330106", sent.getString("region_id"));
-        assertEquals("文三路1号", sent.getString("address"));
-        assertEquals("13900000001", sent.getString("legal_phone"));
-        assertEquals("13900000002", sent.getString("lxr_phone"));
-        assertEquals("3", sent.getString("catid"));
-        assertEquals(a.adapter.datas.get(2).getData(), sent.getString("yyzzpic"));
+        assertEquals("330106", sent.get("region_id"));
+        assertEquals("文三路1号", sent.get("address"));
+        assertEquals("13900000001", sent.get("legal_phone"));
+        assertEquals("13900000002", sent.get("lxr_phone"));
+        assertEquals("3", sent.get("catid"));
+        assertEquals(a.adapter.datas.get(2).getData(), sent.get("yyzzpic"));
     }
 }

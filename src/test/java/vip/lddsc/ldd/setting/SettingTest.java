@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.belretro.lib.lddlib.net.KHttpParam;
 
 import org.junit.Test;
@@ -23,6 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import stubserver.OrderApi;
 import vip.lddsc.ldd.AppTest;
@@ -92,6 +95,7 @@ public class SettingTest extends AppTest {
         SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
         tapRow(a, "清除缓存");
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("清理完成", ShadowToast.getTextOfLatestToast());
     }
 
@@ -108,12 +112,24 @@ public class SettingTest extends AppTest {
                 .add("passWord", "12345678")).isSuccess());
     }
 
+    /**
+     * The server's order list (its fastjson classes are not the sandbox's, so it is reached as a List).
+     */
+    @SuppressWarnings("unchecked")
+    static List<Object> orders() {
+        try {
+            return (List<Object>) OrderApi.class.getField("orders").get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     public void deleteAccountRefusedWhileAnOrderIsOpen() {
-        JSONObject order = new JSONObject();
+        Map<String, String> order = new HashMap<>();
         order.put("userId", signIn("13913000204").getId());
         order.put("orderStatus", "1");
-        OrderApi.orders.add(order);
+        orders().add(order);
         SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
         tapRow(a, "注销账号");
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -21,9 +21,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.belretro.lib.lddlib.net.KHttpParam;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -31,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.Db;
 import stubserver.StoreApi;
 import vip.lddsc.ldd.AppTest;
 import vip.lddsc.ldd.LDDApp;
@@ -87,12 +89,28 @@ public class StoreDetailTest extends AppTest {
     }
 
     /**
+     * Fresco, as the splash starts it.
+     */
+    @Before
+    public void setUp() {
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(RuntimeEnvironment.getApplication());
+        }
+    }
+
+    /**
+     * All goods, as the server's search for "" gives them.
+     */
+    public static List<JSONObject> allGoods() {
+        return call("https://shop.example/api/search.php", new KHttpParam().add("text", "")).dataToArray(JSONObject.class);
+    }
+
+    /**
      * The seed goods of the store (and category, unless null), in seed order.
      */
     static List<String> seedIds(String sid, String cat) {
         List<String> ids = new ArrayList<>();
-        for (Object o : Db.seed.getJSONArray("goods")) {
-            JSONObject g = (JSONObject) o;
+        for (JSONObject g : allGoods()) {
             if (sid.equals(g.getString("store_id")) && (cat == null || cat.equals(g.getString("cat_id")))) {
                 ids.add(g.getString("id"));
             }

@@ -13,7 +13,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSONArray;
 import com.belretro.lib.lddlib.net.KHttpParam;
 
 import org.junit.Test;
@@ -23,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import stubserver.MainApi;
 import vip.lddsc.ldd.AppTest;
 import vip.lddsc.ldd.R;
 import vip.lddsc.ldd.goods.ConfirmOrderActivtiy;
@@ -41,17 +39,27 @@ public class HomeCartTest extends AppTest {
     /**
      * Signs in a user whose cart holds goods 101 (SKU 1011, ×2) and 102 of store 1 and 105 of store 2.
      */
-    static String fill(String phone) {
-        String id = signIn(phone).getId();
+    static void fill(String phone) {
+        signIn(phone);
         call("pay/addShopCar", new KHttpParam().add("goodsId", "101").add("goodsAttrId", "1011").add("cartNum", "2").add("isNew", "0"));
         call("pay/addShopCar", new KHttpParam().add("goodsId", "102").add("cartNum", "1").add("isNew", "0"));
         call("pay/addShopCar", new KHttpParam().add("goodsId", "105").add("cartNum", "25").add("isNew", "0"));
-        return id;
+    }
+
+    /**
+     * The user's cart lines as the server keeps them.
+     */
+    static List<HomeCartBean.GoodBean> server() {
+        List<HomeCartBean.GoodBean> lines = new java.util.ArrayList<>();
+        for (HomeCartBean shop : call("pay/myShopCar", null).dataToArray(HomeCartBean.class)) {
+            lines.addAll(shop.getList());
+        }
+        return lines;
     }
 
     static HomeCartFragment cart(MainActivity a) {
         a.changeTab(3);
-        HomeCartFragment c = (HomeCartFragment) a.fragments.get(3);
+        HomeCartFragment c = (HomeCartFragment) MainActivityTest.page(a, 3);
         waitFor(() -> c.homeCartAdapter.getItemCount() > 0);
         return c;
     }
@@ -77,15 +85,16 @@ public class HomeCartTest extends AppTest {
         HomeCartFragment c = cart(a);
         assertEquals("自营旗舰店", c.homeCartAdapter.getItemAt(0).getShopName());
         assertEquals(2, c.homeCartAdapter.getItemAt(0).getList().size());
-        assertEquals("3", text(a.bottomNavigationView.getItem(3).tvBadge));
+        assertEquals("3", text(MainActivityTest.tab(a, 3).tvBadge));
         line(c, 0, 0, R.id.iv_selected).performClick();
         assertEquals("¥:19.80", text(c.tvMoney));
         assertEquals("结算(1)", text(c.btPay));
+        shadowOf(Looper.getMainLooper()).idle();
         c.rcv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_selected).performClick();
         assertEquals("¥:44.80", text(c.tvMoney));
-        c.getView().findViewById(R.id.l_selectall).performClick();
+        MainActivityTest.click(c.getView().findViewById(R.id.l_selectall));
         assertEquals("¥:5019.80", text(c.tvMoney));
-        c.getView().findViewById(R.id.l_selectall).performClick();
+        MainActivityTest.click(c.getView().findViewById(R.id.l_selectall));
         assertEquals("结算(0)", text(c.btPay));
         line(c, 0, 0, 0).performClick();
         assertEquals("101", shadowOf(a).getNextStartedActivity().getStringExtra("gid"));
@@ -96,12 +105,11 @@ public class HomeCartTest extends AppTest {
 
     @Test
     public void plusAndMinusChangeTheCount() {
-        String id = fill("13914000032");
+        fill("13914000032");
         MainActivity a = MainActivityTest.open();
         HomeCartFragment c = cart(a);
-        JSONArray server = MainApi.carts.get(id);
         line(c, 0, 0, R.id.tv_add).performClick();
-        waitFor(() -> "3".equals(server.getJSONObject(0).getString("cart_num")));
+        waitFor(() -> "3".equals(server().get(0).getCart_num()));
         assertEquals("3", text(line(c, 0, 0, R.id.tv_num)));
         // below 1 is refused here, over the stock by the server
         line(c, 0, 1, R.id.tv_minus).performClick();
@@ -109,26 +117,26 @@ public class HomeCartTest extends AppTest {
         line(c, 1, 0, R.id.tv_add).performClick();
         waitFor(() -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("25", c.homeCartAdapter.getItemAt(1).getList().get(0).getCart_num());
-        assertEquals("25", server.getJSONObject(2).getString("cart_num"));
+        assertEquals("25", server().get(2).getCart_num());
     }
 
     @Test
     public void manageModeDeletesTheSelectedLines() {
-        String id = fill("13914000033");
+        fill("13914000033");
         MainActivity a = MainActivityTest.open();
         HomeCartFragment c = cart(a);
-        c.tvManage.performClick();
+        MainActivityTest.click(c.tvManage);
         assertEquals("完成", text(c.tvManage));
         assertEquals(View.VISIBLE, c.btDel.getVisibility());
         line(c, 0, 1, R.id.iv_selected).performClick();
         line(c, 1, 0, R.id.iv_selected).performClick();
-        c.btDel.performClick();
+        MainActivityTest.click(c.btDel);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> c.homeCartAdapter.getItemCount() == 1);
-        assertEquals(1, MainApi.carts.get(id).size());
-        assertEquals("101", MainApi.carts.get(id).getJSONObject(0).getString("goods_id"));
+        assertEquals(1, server().size());
+        assertEquals("101", server().get(0).getGoods_id());
         assertEquals("管理", text(c.tvManage));
-        assertEquals("1", text(a.bottomNavigationView.getItem(3).tvBadge));
+        assertEquals("1", text(MainActivityTest.tab(a, 3).tvBadge));
     }
 
     @Test
@@ -137,10 +145,10 @@ public class HomeCartTest extends AppTest {
         fill("13914000034");
         MainActivity a = MainActivityTest.open();
         HomeCartFragment c = cart(a);
-        c.btPay.performClick();
+        MainActivityTest.click(c.btPay);
         assertNull(shadowOf(a).getNextStartedActivity());
         line(c, 0, 1, R.id.iv_selected).performClick();
-        c.btPay.performClick();
+        MainActivityTest.click(c.btPay);
         Intent pay = shadowOf(a).getNextStartedActivity();
         assertEquals(ConfirmOrderActivtiy.class.getName(), pay.getComponent().getClassName());
         List<HomeCartBean> shops = (List<HomeCartBean>) pay.getSerializableExtra("data");
@@ -154,9 +162,22 @@ public class HomeCartTest extends AppTest {
         signIn("13914000035");
         MainActivity a = MainActivityTest.open();
         a.changeTab(3);
-        HomeCartFragment c = (HomeCartFragment) a.fragments.get(3);
+        HomeCartFragment c = (HomeCartFragment) MainActivityTest.page(a, 3);
         waitFor(() -> c.vEmpty.getVisibility() == View.VISIBLE);
-        c.getView().findViewById(R.id.tv_gobuy).performClick();
-        assertEquals(0, a.bottomNavigationView.getCurrentIndex());
+        MainActivityTest.click(c.getView().findViewById(R.id.tv_gobuy));
+        assertEquals(0, ((com.belretro.lib.lddlib.bottomnavigation.BottomNavigationView) a.findViewById(R.id.bnv)).getCurrentIndex());
+    }
+
+    @Test
+    public void addingMergesALineBuyingNowMakesItsOwn() {
+        fill("13914000036");
+        call("pay/addShopCar", new KHttpParam().add("goodsId", "101").add("goodsAttrId", "1011").add("cartNum", "1").add("isNew", "0"));
+        assertEquals("3", server().get(0).getCart_num());
+        HomeCartBean.GoodBean now = call("pay/addShopCar", new KHttpParam().add("goodsId", "101").add("goodsAttrId", "1011")
+                .add("cartNum", "1").add("isNew", "1")).dataToObject(HomeCartBean.GoodBean.class);
+        assertEquals("9.90", now.getPer_price());
+        assertEquals(4, server().size());
+        assertEquals("请选择规格", call("pay/addShopCar", new KHttpParam().add("goodsId", "101").add("cartNum", "1").add("isNew", "0")).msg);
+        assertEquals("库存不足", call("pay/addShopCar", new KHttpParam().add("goodsId", "105").add("cartNum", "1").add("isNew", "0")).msg);
     }
 }

@@ -12,14 +12,15 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONArray;
 import com.belretro.lib.lddlib.net.KHttpParam;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import stubserver.WelfareApi;
@@ -52,7 +53,8 @@ public class HomeMyTest extends AppTest {
 
     static HomeMyFragment my(MainActivity a) {
         a.changeTab(2);
-        return (HomeMyFragment) a.fragments.get(2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return (HomeMyFragment) MainActivityTest.page(a, 2);
     }
 
     static String text(TextView v) {
@@ -70,13 +72,13 @@ public class HomeMyTest extends AppTest {
         Class<?>[] screens = {MyCollectionsActivity.class, CollectedStoresActivity.class, CouponsActivity.class, OrdersActivtiy.class};
         for (int i = 0; i < views.length; i++) {
             LDDApp.getInstance().logout();
-            m.getView().findViewById(views[i]).performClick();
+            MainActivityTest.click(m.getView().findViewById(views[i]));
             login(a, "13914000021");
             assertEquals(screens[i].getName(), started(a));
         }
         // the header and the order cells open the login screen
         LDDApp.getInstance().logout();
-        m.tvName.performClick();
+        MainActivityTest.click(m.tvName);
         assertEquals(LoginActivity.class.getName(), started(a));
         tap(m.rcvOrders, 0);
         assertEquals(LoginActivity.class.getName(), started(a));
@@ -99,7 +101,7 @@ public class HomeMyTest extends AppTest {
         assertEquals("0", text(m.tvQuanNum));
         assertEquals(View.VISIBLE, m.rcvOrders.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_badge).getVisibility());
         assertEquals(View.GONE, m.rcvOrders.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_badge).getVisibility());
-        m.ivHead.performClick();
+        MainActivityTest.click(m.ivHead);
         assertEquals(PersonalInfoActivity.class.getName(), started(a));
         int[] types = {OrdersActivtiy.TYPE_DFK, OrdersActivtiy.TYPE_DFH, OrdersActivtiy.TYPE_DSH, OrdersActivtiy.TYPE_DPJ};
         for (int i = 0; i < 4; i++) {
@@ -121,6 +123,7 @@ public class HomeMyTest extends AppTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void withdrawalNeedsFiveHeartsTaskDays() {
         String id = signIn("13914000023").getId();
         MainActivity a = MainActivityTest.open();
@@ -129,11 +132,12 @@ public class HomeMyTest extends AppTest {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         assertEquals(PublicWelfareActivity.class.getName(), started(a));
-        Map<String, JSONArray> days = new HashMap<>();
+        // five days on which the hearts task (five reward videos) was done
+        Map<String, List<Integer>> days = new HashMap<>();
         for (int d = 1; d <= 5; d++) {
-            days.put("2024-01-0" + d, JSONArray.parseArray("[1,2,3,4,5]"));
+            days.put("2024-01-0" + d, Arrays.asList(1, 2, 3, 4, 5));
         }
-        WelfareApi.watches.put(id, days);
+        ((Map<String, Object>) (Map<?, ?>) WelfareApi.watches).put(id, days);
         tap(m.rcvFw, 2);
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(WithDrawActivity.class.getName(), started(a));

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.alibaba.fastjson.JSONArray;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -27,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import stubserver.Db;
 import stubserver.StoreApi;
 import vip.lddsc.ldd.AppTest;
 import vip.lddsc.ldd.LDDApp;
@@ -35,6 +33,7 @@ import vip.lddsc.ldd.R;
 import vip.lddsc.ldd.bean.BaseGoodBean;
 import vip.lddsc.ldd.catagory.CatagoryActivity;
 import vip.lddsc.ldd.catagory.CatagoryProductsActivity;
+import vip.lddsc.ldd.catagory.bean.CatBean;
 import vip.lddsc.ldd.coupon.CouponsActivity;
 import vip.lddsc.ldd.dailysign.DailySignActivity;
 import vip.lddsc.ldd.goods.GoodDetailActivity;
@@ -54,12 +53,13 @@ import vip.lddsc.ldd.web.KWebActivity;
 public class HomeTest extends AppTest {
 
     static HomeFragment home(MainActivity a) {
-        HomeFragment h = (HomeFragment) a.fragments.get(0);
+        HomeFragment h = (HomeFragment) MainActivityTest.page(a, 0);
         waitFor(() -> h.tabCat.getTabCount() > 0);
         return h;
     }
 
     static String started(Activity a) {
+        shadowOf(Looper.getMainLooper()).idle();
         Intent i = shadowOf(a).getNextStartedActivity();
         return i == null ? null : i.getComponent().getClassName();
     }
@@ -81,15 +81,15 @@ public class HomeTest extends AppTest {
     public void categoryTabsOpenTheirPages() {
         MainActivity a = MainActivityTest.open();
         HomeFragment h = home(a);
-        JSONArray cats = Db.seed.getJSONArray("categories");
+        List<CatBean> cats = call("cate/getMainCateList", null).dataToArray(CatBean.class);
         assertEquals(cats.size() + 1, h.tabCat.getTabCount());
         assertEquals("推荐", h.tabCat.getTabAt(0).getText());
         assertTrue(h.fragments.get(0) instanceof HomeMainFragment);
         h.tabCat.getTabAt(2).select();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(cats.getJSONObject(1).getString("name"), h.tabCat.getTabAt(2).getText());
+        assertEquals(cats.get(1).getName(), h.tabCat.getTabAt(2).getText());
         HomeCatFragment page = (HomeCatFragment) h.fragments.get(2);
-        assertEquals(cats.getJSONObject(1).getString("id"), page.catBean.getId());
+        assertEquals(cats.get(1).getId(), page.catBean.getId());
         assertTrue(!page.isHidden() && h.fragments.get(0).isHidden());
     }
 
@@ -100,10 +100,15 @@ public class HomeTest extends AppTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         android.app.Dialog d = ShadowDialog.getLatestDialog();
         RecyclerView rcv = d.findViewById(R.id.rcv);
-        waitFor(() -> rcv.getAdapter().getItemCount() == Db.seed.getJSONArray("coupons").size());
-        d.findViewById(R.id.bt_ok).performClick();
+        int coupons = call("pay/getCouponList", null).dataToArray(Object.class).size();
+        waitFor(() -> rcv.getAdapter().getItemCount() == coupons);
+        MainActivityTest.click(d.findViewById(R.id.bt_ok));
         assertEquals(CouponsActivity.class.getName(), started(a));
         assertTrue(!d.isShowing());
+        MainActivityTest.open();
+        waitFor(() -> ShadowDialog.getLatestDialog() != d && ShadowDialog.getLatestDialog().isShowing());
+        MainActivityTest.click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_close));
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -117,11 +122,11 @@ public class HomeTest extends AppTest {
         assertEquals(CatagoryProductsActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("search", search.getStringExtra("load_mode"));
         assertEquals("坚果", search.getStringExtra("load_arg"));
-        h.getView().findViewById(R.id.l_allcat).performClick();
+        MainActivityTest.click(h.getView().findViewById(R.id.l_allcat));
         assertEquals(CatagoryActivity.class.getName(), started(a));
-        h.clSearch.performClick();
+        MainActivityTest.click(h.clSearch);
         assertNull(started(a));
-        h.getView().findViewById(R.id.l_code).performClick();
+        MainActivityTest.click(h.getView().findViewById(R.id.l_code));
         login(a, "13914000011");
         assertEquals(MyQRCodeActivity.class.getName(), started(a));
     }
@@ -142,10 +147,12 @@ public class HomeTest extends AppTest {
         for (int i = 0; i < shown.size(); i++) {
             assertEquals("place " + i, i % 7 == 0, "1".equals(shown.get(i).ad_flag));
         }
+        int clicks = StoreApi.ztcClicks.size();
         tap(m.rcvHot, 0);
         assertEquals(shown.get(0).id, ((BaseGoodBean) shadowOf(a).getNextStartedActivity().getSerializableExtra("good")).id);
-        waitFor(() -> StoreApi.ztcClicks.size() > 0 && shown.get(0).id.equals(StoreApi.ztcClicks.getJSONObject(StoreApi.ztcClicks.size() - 1).getString("id")));
-        assertEquals("", StoreApi.ztcClicks.getJSONObject(StoreApi.ztcClicks.size() - 1).getString("user"));
+        waitFor(() -> StoreApi.ztcClicks.size() > clicks);
+        assertEquals(shown.get(0).id, StoreApi.ztcClicks.get(clicks).get("id"));
+        assertEquals("", StoreApi.ztcClicks.get(clicks).get("user"));
         // pull to refresh loads the list again
         boolean[] reloaded = {false};
         m.homeMainHotAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
