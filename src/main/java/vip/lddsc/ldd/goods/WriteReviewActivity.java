@@ -174,7 +174,7 @@ public class WriteReviewActivity extends BaseActivity {
                     KToast.showLong(myContext, "评论成功");
                     // Reloads the pending-review list from page 1, then drops the static reference
                     // to it.
-                    if (AllFragment.static_dpj != null) AllFragment.static_dpj.load(false);
+                    AllFragment.static_dpj.load(false);
                     AllFragment.static_dpj = null;
                     finish();
                 } else {

@@ -74,6 +74,11 @@ public class GoodDetailTest extends Goods {
         assertEquals(3, tab.getSelectedTabPosition());
         sv.scrollTo(0, 0);
         assertEquals(0, tab.getSelectedTabPosition());
+        // the opaque title bar fades in over the banner
+        assertEquals(0f, a.llWebTitle1.getAlpha(), 0);
+        sv.scrollTo(0, a.clTitle.getTop() - a.llWebTitle.getBottom());
+        assertEquals(1f, a.llWebTitle1.getAlpha(), 0);
+        assertEquals(View.GONE, a.vTemp.getVisibility());
     }
 
     @Test

@@ -27,7 +27,7 @@ public class GoodsListsTest extends Goods {
     }
 
     @Test
-    public void newAndSvipGoodsListAndOpen() {
+    public void newSvipAndNinePointNineGoodsListAndOpen() {
         NewGoodsActivity n = Robolectric.buildActivity(NewGoodsActivity.class).setup().get();
         RecyclerView rcv = n.findViewById(R.id.rcv);
         waitFor(() -> rcv.getAdapter().getItemCount() == 3);
@@ -42,6 +42,11 @@ public class GoodsListsTest extends Goods {
         tap(vr, 0);
         assertEquals("9900钻石", ((TextView) vr.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_price)).getText().toString());
         assertEquals("104", opened(vr, 1));
+        // the 9.9 page's grid opens its goods too
+        Goods99Activity g = Robolectric.buildActivity(Goods99Activity.class).setup().get();
+        RecyclerView gr = g.findViewById(R.id.rcv_hot);
+        waitFor(() -> gr.getAdapter().getItemCount() > 0);
+        assertEquals("101", opened(gr, 0));
     }
 
     @Test

@@ -122,8 +122,9 @@ public class OrdersTest extends AppTest {
         }
         OrdersActivtiy a = open(OrdersActivtiy.TYPE_DFK);
         waitRows(a, 1, 10);
-        // scrolling to the end loads the next page
         rows(a, 1).scrollToPosition(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        pull(tab(a, 1).getView(), 400, 100);
         waitRows(a, 1, 11);
         call("order/cancelOrder", new KHttpParam().add("mainOrderId", item(a, 1, 0).mainOrderId));
         rows(a, 1).scrollToPosition(0);

@@ -70,7 +70,7 @@ public class CommonGoodsGridFragment extends BaseFragment {
         rcvHot.setAdapter(adapter);
 
         adapter.setOnAdapterViewClickListener((adapter,view,postion,item)->{
-            HotGoodBean goodBean= (HotGoodBean) item;
+            BaseGoodBean goodBean= (BaseGoodBean) item;
             GoodDetailActivity.loadGood(getActivity(),goodBean);
         });
         load(false);
