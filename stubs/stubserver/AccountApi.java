@@ -86,7 +86,7 @@ public class AccountApi {
                 throw new ShopServer.Fail("原密码错误");
             }
             u.put("password", q.need("passWord", "请输入新密码"));
-            return null;
+            return new ShopServer.Said("密码修改成功", null);
         });
         ShopServer.route("user/getUserDetail", q -> {
             JSONObject u = q.user();
@@ -101,7 +101,7 @@ public class AccountApi {
             for (String k : new String[]{"nickname", "avatar", "email", "bio"}) {
                 u.put(k, q.get(k));
             }
-            return null;
+            return new ShopServer.Said("修改成功", null);
         });
         ShopServer.route("user/delete", q -> {
             JSONObject u = q.user();

@@ -43,7 +43,7 @@ public class GoodsApi {
             } else {
                 mine.remove(gid);
             }
-            return null;
+            return new ShopServer.Said("操作成功", null);
         });
         ShopServer.route("goods/getMyCollectGoods", q -> {
             JSONArray out = new JSONArray();
@@ -54,6 +54,8 @@ public class GoodsApi {
         });
         ShopServer.route("goods/getVipGoodsList", q -> StoreApi.page(StoreApi.goods(g -> "true".equals(g.getString("isVip"))), q));
         ShopServer.route("goods/getNewGoodsList", q -> StoreApi.page(StoreApi.goods(g -> g.getIntValue("is_new") == 1), q));
+        // the recommended goods: the ordinary ones, best sellers first
+        ShopServer.route("goods/getGoodsRecommendList", q -> StoreApi.sort(StoreApi.goods(g -> !"true".equals(g.getString("isVip"))), "sales", "2"));
         ShopServer.route("review_read.php", q -> {
             JSONArray out = new JSONArray();
             for (int i = reviews.size() - 1; i >= 0; i--) {
@@ -122,7 +124,7 @@ public class GoodsApi {
             m.put("end_time", "1".equals(c.getString("is_permanent")) ? c.getString("end_time") : "" + (now + c.getLongValue("validity") * 86400));
             m.put("status", "0");
             mine(u).add(m);
-            return null;
+            return new ShopServer.Said("领取成功", null);
         });
         // the coupons not used nor expired; with orderPrice, useflag "1" marks those the price
         // reaches, the usable ones first and the largest of them first

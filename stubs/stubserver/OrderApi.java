@@ -105,7 +105,7 @@ public class OrderApi {
             JSONObject o = mine(q, q.need("mainOrderId", "缺少订单号"));
             need(o, "0", "订单已支付或已关闭，无法取消");
             close(o, q.get("closeMark"));
-            return null;
+            return new ShopServer.Said("订单已取消", null);
         });
         ShopServer.route("order/confirmReceiving", q -> {
             JSONObject o = mine(q, q.need("orderId", "缺少订单号"));
@@ -113,7 +113,7 @@ public class OrderApi {
             o.put("orderStatus", "3");
             o.put("receiveTime", "" + now());
             step(o, "已签收，签收人：" + o.getString("realName"));
-            return null;
+            return new ShopServer.Said("已确认收货", null);
         });
         ShopServer.route("deleteOrder.php", q -> {
             JSONObject o = mine(q, q.need("order", "缺少订单号"));
@@ -466,15 +466,15 @@ public class OrderApi {
             a.put("id", "" + Db.newId());
             fill(q, a);
             list(q).add(a);
-            return null;
+            return new ShopServer.Said("保存成功", null);
         });
         ShopServer.route("user/updateUserAddress", q -> {
             fill(q, address(q));
-            return null;
+            return new ShopServer.Said("保存成功", null);
         });
         ShopServer.route("user/deleteUserAddress", q -> {
             list(q).remove(address(q));
-            return null;
+            return new ShopServer.Said("删除成功", null);
         });
     }
 

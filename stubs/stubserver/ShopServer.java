@@ -55,6 +55,19 @@ public class ShopServer {
         }
     }
 
+    /**
+     * An answer with its own message in place of "ok".
+     */
+    public static class Said {
+        final String msg;
+        final Object data;
+
+        public Said(String msg, Object data) {
+            this.msg = msg;
+            this.data = data;
+        }
+    }
+
     private static final Map<String, Api> apis = new HashMap<>();
     private static HttpsServer server;
 
@@ -153,8 +166,8 @@ public class ShopServer {
             }
             out.put("flag", 1);
             out.put("status", 0);
-            out.put("msg", "ok");
-            out.put("data", data);
+            out.put("msg", data instanceof Said ? ((Said) data).msg : "ok");
+            out.put("data", data instanceof Said ? ((Said) data).data : data);
         } catch (Fail f) {
             out.put("flag", f.flag);
             out.put("status", 1);

@@ -71,7 +71,7 @@ public class StoreApi {
             } else {
                 throw new ShopServer.Fail("参数错误");
             }
-            return null;
+            return new ShopServer.Said("操作成功", null);
         });
         ShopServer.route("store/getMyCollectStores", q -> {
             JSONArray out = new JSONArray();

@@ -65,7 +65,7 @@ public class WelfareApi {
                 throw new ShopServer.Fail("今天已经签到过了");
             }
             addScore(id, SIGN_SCORE, "签到");
-            return null;
+            return new ShopServer.Said("签到成功", null);
         });
         ShopServer.route("welfare_add.php", q -> {
             String id = user(q).getString("id");
@@ -199,7 +199,7 @@ public class WelfareApi {
             w.put("date", LocalDate.now().toString());
             w.put("state", "0");
             withdraws.add(w);
-            return null;
+            return new ShopServer.Said("提现申请已提交", null);
         });
         ShopServer.route("user/bindZfbAccount", q -> bind(q, false));
         ShopServer.route("user/updateBindZfbAccount", q -> bind(q, true));
@@ -218,7 +218,7 @@ public class WelfareApi {
         a.put("name", name);
         a.put("zfb_account", account);
         accounts.put(u.getString("id"), a);
-        return null;
+        return new ShopServer.Said(update ? "修改成功" : "绑定成功", null);
     }
 
     /**

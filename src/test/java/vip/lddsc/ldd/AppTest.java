@@ -6,13 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.belretro.lib.lddlib.net.KHttpParam;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import stubserver.AccountApi;
 import stubserver.ShopServer;
 import vip.lddsc.ldd.login.bean.UserBean;
@@ -25,9 +30,19 @@ import vip.lddsc.ldd.net.ResponseBean;
 @RunWith(AppTestRunner.class)
 public abstract class AppTest {
 
+    /**
+     * Starts the server, and Fresco as the splash does; turns ButterKnife's clicks back on, which
+     * a click on a view that then left the window leaves off for the rest of the run.
+     */
     @Before
     public void startServer() throws Exception {
         ShopServer.start();
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(RuntimeEnvironment.getApplication());
+        }
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /**

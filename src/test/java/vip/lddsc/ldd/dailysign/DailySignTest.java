@@ -45,8 +45,8 @@ public class DailySignTest extends AppTest {
         DailySignActivity a = Robolectric.buildActivity(DailySignActivity.class).setup().get();
         TextView days = a.findViewById(R.id.tv_days);
         Button bt = a.findViewById(R.id.bt_sign);
-        waitFor(() -> days.getText().toString().endsWith("已连续签到2天") && bt.isEnabled() && a.isGenReward);
-        assertTrue(a.findViewById(R.id.monthCalendar).findViewWithTag(day(1)).isSelected());
+        waitFor(() -> days.getText().toString().endsWith("已连续签到2天") && bt.isEnabled() && a.isGenReward
+                && a.findViewById(R.id.monthCalendar).findViewWithTag(day(1)).isSelected());
         bt.performClick();
         waitFor(() -> days.getText().toString().endsWith("已连续签到3天") && !bt.isEnabled()
                 && WelfareApi.hearts.containsKey(id));

@@ -18,11 +18,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -44,16 +42,6 @@ import vip.lddsc.ldd.login.LoginActivity;
  * activity asked for, tap rows and sheets. Fresco runs, as after the splash.
  */
 public abstract class Goods extends AppTest {
-
-    @Before
-    public void startFresco() throws Exception {
-        if (!Fresco.hasBeenInitialized()) {
-            Fresco.initialize(RuntimeEnvironment.getApplication());
-        }
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /**
      * A static field of a server class, seen through the JDK's types (the server's fastjson is

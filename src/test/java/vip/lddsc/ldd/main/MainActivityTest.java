@@ -158,7 +158,7 @@ public class MainActivityTest extends AppTest {
     @Test
     public void homeTagsGoToTheCartOrHome() {
         LDDApp.getInstance().logout();
-        open();
+        fresco();
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity a = c.get();
         c.newIntent(new Intent(a, MainActivity.class).putExtra("homeTag", "cart"));

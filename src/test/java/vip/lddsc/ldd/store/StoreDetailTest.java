@@ -145,7 +145,7 @@ public class StoreDetailTest extends AppTest {
         assertTrue(a.isFinishing());
 
         StoreDetailActivity b = open("2");
-        waitFor(() -> text(b, R.id.tv_name).length() > 0);
+        waitFor(() -> text(b, R.id.tv_detail_gg).length() > 0);
         assertEquals("暂无公告", text(b, R.id.tv_detail_gg));
         assertEquals("未认证", text(b, R.id.tv_rz1));
     }

@@ -68,7 +68,8 @@ public class HomeCartTest extends AppTest {
      * The view of the cart line (shop, line).
      */
     static View line(HomeCartFragment c, int shop, int line, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
+        // a frame, so that the lists show what their adapters hold
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(17));
         RecyclerView lines = c.rcv.findViewHolderForAdapterPosition(shop).itemView.findViewById(R.id.rcv);
         View v = lines.findViewHolderForAdapterPosition(line).itemView;
         return id == 0 ? v : v.findViewById(id);
@@ -109,8 +110,8 @@ public class HomeCartTest extends AppTest {
         MainActivity a = MainActivityTest.open();
         HomeCartFragment c = cart(a);
         line(c, 0, 0, R.id.tv_add).performClick();
-        waitFor(() -> "3".equals(server().get(0).getCart_num()));
-        assertEquals("3", text(line(c, 0, 0, R.id.tv_num)));
+        waitFor(() -> "3".equals(text(line(c, 0, 0, R.id.tv_num))));
+        assertEquals("3", server().get(0).getCart_num());
         // below 1 is refused here, over the stock by the server
         line(c, 0, 1, R.id.tv_minus).performClick();
         assertEquals("1", text(line(c, 0, 1, R.id.tv_num)));
