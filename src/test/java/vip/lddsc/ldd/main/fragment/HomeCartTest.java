@@ -57,10 +57,16 @@ public class HomeCartTest extends AppTest {
         return lines;
     }
 
+    /**
+     * The cart tab, once the load its showing starts has answered: the one of its creation answers
+     * first, and a later answer replaces the lines (and their selection and counts) a test works on.
+     */
     static HomeCartFragment cart(MainActivity a) {
-        a.changeTab(3);
         HomeCartFragment c = (HomeCartFragment) MainActivityTest.page(a, 3);
         waitFor(() -> c.homeCartAdapter.getItemCount() > 0);
+        HomeCartBean first = c.homeCartAdapter.getItemAt(0);
+        a.changeTab(3);
+        waitFor(() -> c.homeCartAdapter.getItemAt(0) != first);
         return c;
     }
 
