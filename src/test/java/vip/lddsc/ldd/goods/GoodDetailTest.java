@@ -69,8 +69,12 @@ public class GoodDetailTest extends Goods {
         NestedScrollView sv = a.findViewById(R.id.sv);
         TabLayout tab = a.findViewById(R.id.tab);
         click(tab.getTabAt(3).view);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(a.ll_tuijian_title.getTop() - a.llWebTitle.getBottom(), sv.getScrollY());
+        // a smooth scroll: frames pass until it arrives
+        int target = a.ll_tuijian_title.getTop() - a.llWebTitle.getBottom();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            return sv.getScrollY() == target;
+        });
         assertEquals(3, tab.getSelectedTabPosition());
         sv.scrollTo(0, 0);
         assertEquals(0, tab.getSelectedTabPosition());
