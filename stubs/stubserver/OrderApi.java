@@ -126,7 +126,7 @@ public class OrderApi {
         ShopServer.route("payExchange.php", q -> {
             JSONObject o = mine(q, q.need("order", "缺少订单号"));
             need(o, "0", "订单已支付或已关闭");
-            if (!"1".equals(o.getString("vip")) && money(o.getString("orderPrice")).signum() > 0) {
+            if (money(o.getString("orderPrice")).signum() > 0) {
                 throw new ShopServer.Fail("订单需要支付");
             }
             o.put("orderStatus", "1");

@@ -3,6 +3,7 @@
 package com.kaelli.niceratingbar;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -32,7 +33,10 @@ public class NiceRatingBar extends LinearLayout {
             });
             addView(star);
         }
-        setRating(0);
+        // The starting rating is the layout's android:rating, 0 without one.
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.rating});
+        setRating(a.getFloat(0, 0));
+        a.recycle();
     }
 
     public void setRating(float rating) {

@@ -165,6 +165,8 @@ public class CatagoryProductsActivity extends BaseActivity {
                 tvFilters[i].setTextColor(normalColor);
             }
         }
+        // A price list sorted by the order just cleared is loaded again in the plain order.
+        if (PRICE_ODER_MODE != 0) ((ProductsFragment) fragments.get(2)).reset_load(getIntent().getStringExtra("load_mode"), getIntent().getStringExtra("load_arg"));
         PRICE_ODER_MODE = 0;
         ivPriceOrder.setImageResource(R.drawable.img_priceorder_normal);
         showFragment(index);

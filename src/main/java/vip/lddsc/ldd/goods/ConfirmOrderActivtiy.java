@@ -164,7 +164,7 @@ public class ConfirmOrderActivtiy extends BaseActivity {
             tvMoney.setText(rmb + totoalMoney);
         }
 
-        // Seeded with the full total so loadQuan has an orderPrice before any deduction has been
+        // Seeded with the full total, the amount to pay before any deduction has been
         // calculated.
         realMoney = totoalMoney;
 
@@ -175,8 +175,8 @@ public class ConfirmOrderActivtiy extends BaseActivity {
             useDiamond = false;
             btPay.setText("立即购买");
         } else {
-            // Toggling recomputes first, so the coupon reload is priced against the amount after
-            // the new diamond choice.
+            // Toggling recomputes the totals, then reloads the coupons, which are priced against
+            // the full total whatever the diamond choice.
             cbDiamond.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 useDiamond = isChecked;
                 calcRealMoney();
@@ -422,8 +422,8 @@ public class ConfirmOrderActivtiy extends BaseActivity {
     }
 
     private void loadDiamond() {
-        // loadQuan runs after both success and failure, so coupons are always priced after the
-        // diamond deduction.
+        // loadQuan runs after both success and failure, so the coupons are always reloaded for
+        // the current total.
         callManager.post("pay/getMyScore", null, responseBean -> {
             if (responseBean.isSuccess()) {
                 DiamondBean data = responseBean.dataToObject(DiamondBean.class);
@@ -452,8 +452,8 @@ public class ConfirmOrderActivtiy extends BaseActivity {
                     onCoupon(null);
                 } else {
                     OrderCouponBean data1 = couponBeanList.get(0);
-                    // When the first coupon cannot be used, couponBean and the shown totals keep
-                    // their previous values.
+                    // When the first coupon cannot be used, no coupon applies and the totals are
+                    // recomputed without one.
                     if (data1.canUse()) {
                         onCoupon(data1);
                     } else onCoupon(null);

@@ -1,8 +1,10 @@
 package vip.lddsc.ldd.goods;
 
 import android.os.Bundle;
-import android.widget.FrameLayout;
 
+import com.belretro.lib.lddlib.utils.StatusbarUtil;
+
+import vip.lddsc.ldd.KTitle;
 import vip.lddsc.ldd.R;
 import vip.lddsc.ldd.base.BaseActivity;
 import vip.lddsc.ldd.goods.fragment.CommonGoodsGridFragment;
@@ -15,9 +17,13 @@ public class Goods99Activity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout container = new FrameLayout(this);
-        container.setId(R.id.fl_container);
-        setContentView(container);
+        setContentView(R.layout.activity_goods99);
+        StatusbarUtil.transientStatusbar(getWindow());
+        StatusbarUtil.setStatusBarMode(getWindow(), true);
+        //标题栏
+        kTitle = new KTitle(this, "9.9专区");
+        StatusbarUtil.fixPaddingTop(kTitle.contentView);
+
         CommonGoodsGridFragment fragment = new CommonGoodsGridFragment();
         fragment.setDataUrl("goods/get99GoodsList");
         getSupportFragmentManager().beginTransaction().add(R.id.fl_container, fragment).commit();

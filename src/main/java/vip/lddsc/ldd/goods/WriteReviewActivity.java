@@ -172,9 +172,9 @@ public class WriteReviewActivity extends BaseActivity {
                 JSONObject jsonObject = JSON.parseObject(bean.origData, JSONObject.class);
                 if (jsonObject.getInteger("status") == 0) {
                     KToast.showLong(myContext, "评论成功");
-                    // Reloads the pending-review list from page 1, then drops the static reference
-                    // to it.
-                    AllFragment.static_dpj.load(false);
+                    // Reloads the pending-review list from page 1 when it is open, then drops the
+                    // static reference to it.
+                    if (AllFragment.static_dpj != null) AllFragment.static_dpj.load(false);
                     AllFragment.static_dpj = null;
                     finish();
                 } else {

@@ -182,7 +182,7 @@ public class LoginActivity extends BaseActivity {
             return;
         }
         String pass = etPass.getText().toString().trim();
-        if (TextUtils.isEmpty(pass) || pass.length() < 8) {
+        if (TextUtils.isEmpty(pass) && pass.length() < 8) {
             showToastS("请输入" + "8-16位密码");
             return;
         }

@@ -13,8 +13,6 @@ import java.util.List;
  */
 public class ResponseBean {
 
-    public static final String MSG_NEED_LOGIN = "登录认证失败，请登录后重试";
-
     public int flag = 0;
     public String msg = "";
     public String data;

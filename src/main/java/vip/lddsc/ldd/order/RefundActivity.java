@@ -196,8 +196,8 @@ public class RefundActivity extends BaseActivity {
 
     private void submit(String url) {
         String reason = "".equals(this.reason) ? null : this.reason;
-        // explainText joins the label text and the note with ". ", e.g. label "A" and note "B"
-        // give "A. B".
+        // explainText joins the chosen reason and the note with ". ", e.g. reason "A" and note "B"
+        // give "A. B"; with no reason chosen it is the note alone.
         String explainText = reason == null ? etMark.getText().toString() : reason + ". " + etMark.getText().toString();
 
         KHttpParam kHttpParam = new KHttpParam();

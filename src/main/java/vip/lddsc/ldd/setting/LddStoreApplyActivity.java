@@ -302,9 +302,9 @@ public class LddStoreApplyActivity extends BaseActivity {
                         Log.d(TAG, bean.toString());
                         if (bean.isSuccess()) {
                             String s = bean.data;
-                            // The status is used only when the data is all digits; otherwise the
-                            // view is left unchanged.
-                            if (TextUtils.isDigitsOnly(s)) {
+                            // The status is used only when the data is a whole number, signed or
+                            // not; otherwise the view is left unchanged.
+                            if (s.matches("-?\\d+")) {
                                 int state = Integer.parseInt(s);
                                 updateState(state);
                             }

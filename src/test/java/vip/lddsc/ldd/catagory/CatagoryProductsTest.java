@@ -136,6 +136,8 @@ public class CatagoryProductsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(a.fragments.get(3).isVisible());
         assertNull(((RecyclerView) tab(a, 3).findViewById(R.id.rcv)).getAdapter());
+        a.findViewById(R.id.l_filter_price).performClick();
+        waitFor(() -> sorted(shown(a, 2), p -> p.price, 1) && plain(shown(a, 2)) == n);
     }
 
     JSONObject promotedGoods() {

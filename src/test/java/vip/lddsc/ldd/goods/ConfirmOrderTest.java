@@ -139,6 +139,20 @@ public class ConfirmOrderTest extends Goods {
     }
 
     @Test
+    public void couponsArePricedAgainstTheWholeTotal() {
+        // 25.00 in diamonds leave 53.00 of 78.00; the coupon then leaves 48.00, under its 50.00
+        buyer("13915000104", 2500, "1");
+        ConfirmOrderActivtiy a = checkout("106", "1061", 2);
+        waitFor(() -> "减5.00".equals(text(a, R.id.tv_quan)));
+        for (int i = 0; i < 2; i++) {
+            click(a.findViewById(R.id.l_diamond));
+            waitFor(() -> !a.isProgressDialogShow());
+        }
+        assertEquals("减5.00", text(a, R.id.tv_quan));
+        assertEquals("¥48.00", text(a, R.id.tv_total_money));
+    }
+
+    @Test
     public void selfRunGoodsUseNoDiamondsAndVipGoodsNeedThemAll() {
         buyer("13915000103", 500);
         ConfirmOrderActivtiy a = checkout("102", "", 1);

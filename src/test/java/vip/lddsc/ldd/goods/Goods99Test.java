@@ -35,5 +35,7 @@ public class Goods99Test extends AppTest {
         for (BaseGoodBean g : ((BaseAdapter<?, BaseGoodBean>) rcv.getAdapter()).datas) {
             assertTrue(g.goods_name, new BigDecimal(g.price).compareTo(new BigDecimal("9.9")) <= 0);
         }
+        a.kTitle.ivLeft.performClick();
+        assertTrue(a.isFinishing());
     }
 }

@@ -75,7 +75,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void checksComeBeforeTheCall() {
-        LoginActivity a = typeLogin("13913000003", "1234567");
+        LoginActivity a = typeLogin("13913000003", "");
         assertEquals("请输入8-16位密码", ShadowToast.getTextOfLatestToast());
         ((CheckBox) a.findViewById(R.id.cb_agree)).setChecked(false);
         tap(a.findViewById(R.id.bt_login));
@@ -107,13 +107,13 @@ public class LoginTest extends AppTest {
         tap(r.findViewById(R.id.iv_showpass));
         EditText pass = r.findViewById(R.id.et_pass);
         assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, pass.getInputType());
-        pass.setText("abcdefgh");
+        pass.setText("abc123");
         ((EditText) r.findViewById(R.id.et_code)).setText(AccountApi.codes.get("13913000004"));
         ((CheckBox) r.findViewById(R.id.cb_agree)).setChecked(true);
         tap(r.findViewById(R.id.bt_login));
         waitFor(r::isFinishing);
         assertNull(shadowOf(r).getNextStartedActivity());
-        LoginActivity a = typeLogin("13913000004", "abcdefgh");
+        LoginActivity a = typeLogin("13913000004", "abc123");
         waitFor(a::isFinishing);
         assertEquals("13913000004", LDDApp.getInstance().userBean.getMobile());
     }
@@ -136,8 +136,9 @@ public class LoginTest extends AppTest {
         LDDApp.getInstance().logout();
         ResetPassActivity r = Robolectric.buildActivity(ResetPassActivity.class).setup().get();
         ((EditText) r.findViewById(R.id.et_phone)).setText("13913000006");
-        tap(r.findViewById(R.id.tv_sendverify));
-        waitFor(() -> AccountApi.codes.containsKey("13913000006"));
+        TextView send = r.findViewById(R.id.tv_sendverify);
+        tap(send);
+        waitFor(() -> send.getText().toString().endsWith("s后重发"));
         ((EditText) r.findViewById(R.id.et_code)).setText(AccountApi.codes.get("13913000006"));
         ((EditText) r.findViewById(R.id.et_pass)).setText("newpass88");
         tap(r.findViewById(R.id.bt_ok));

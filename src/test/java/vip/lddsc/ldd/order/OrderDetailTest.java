@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -118,6 +119,12 @@ public class OrderDetailTest extends AppTest {
         Intent review = shadowOf(b).getNextStartedActivity();
         assertEquals(WriteReviewActivity.class.getName(), review.getComponent().getClassName());
         assertEquals(id, review.getStringExtra("order"));
+        WriteReviewActivity w = Robolectric.buildActivity(WriteReviewActivity.class, review).setup().get();
+        ViewGroup stars = w.findViewById(R.id.ratingbar);
+        assertEquals(0xFFFFB300, ((TextView) stars.getChildAt(4)).getCurrentTextColor());
+        w.findViewById(R.id.k_title_right).performClick();
+        waitFor(w::isFinishing);
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

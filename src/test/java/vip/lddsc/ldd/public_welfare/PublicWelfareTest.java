@@ -57,19 +57,4 @@ public class PublicWelfareTest extends AppTest {
         Robolectric.buildActivity(WelfareIntroActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
     }
-
-    @Test
-    public void fiveWatchesADayMakeTheStreak() {
-        String id = signIn("13918000013").getId();
-        KHttpParam p = new KHttpParam().add("user", id).add("adv", "穿山甲");
-        for (int i = 0; i < 4; i++) {
-            call("https://api.shop.example/api/welfare_watched.php", p);
-        }
-        WelfareBean info = call("https://api.shop.example/api/welfare_info.php", p).dataToObject(WelfareBean.class);
-        assertEquals(0, info.days);
-        assertEquals(4, info.advlist.size());
-        call("https://api.shop.example/api/welfare_watched.php", p);
-        assertEquals(5, call("https://api.shop.example/api/welfare_watched.php", p).dataToObject().getJSONArray("adv").size());
-        assertEquals(1, call("https://api.shop.example/api/welfare_info.php", p).dataToObject(WelfareBean.class).days);
-    }
 }

@@ -13,6 +13,8 @@ import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belretro.lib.lddlib.net.KHttpParam;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -43,6 +45,18 @@ public class LddStoreApplyTest extends AppTest {
         LddStoreApplyActivity a = Robolectric.buildActivity(LddStoreApplyActivity.class).setup().get();
         assertEquals(View.GONE, a.rcv.getVisibility());
         assertEquals("请先登录", a.stateView.getText().toString());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aRefusedApplicationShowsItsState() throws Exception {
+        signIn("13913000402");
+        call("lddStore/apply", new KHttpParam().add("shop_name", "店"));
+        Map<String, Object> applies = (Map<String, Object>) AccountApi.class.getField("applies").get(null);
+        ((Map<String, Object>) applies.get("13913000402")).put("state", -1);
+        LddStoreApplyActivity a = Robolectric.buildActivity(LddStoreApplyActivity.class).setup().get();
+        waitFor(() -> "审核未通过".equals(a.stateView.getText().toString()));
+        assertEquals(View.GONE, a.rcv.getVisibility());
     }
 
     private static CityBean city(String name, String code) {

@@ -64,7 +64,7 @@ public class HomeHotFragment extends BaseFragment {
         adapter = new CommonGoodsGridAdapter(getActivity());
         rcvHot.setAdapter(adapter);
         adapter.setOnAdapterViewClickListener((adapter, view, position, item) -> {
-            HotGoodBean hotGoodBean = (HotGoodBean) item;
+            BaseGoodBean hotGoodBean = (BaseGoodBean) item;
             GoodDetailActivity.loadGood(getActivity(), hotGoodBean);
         });
 

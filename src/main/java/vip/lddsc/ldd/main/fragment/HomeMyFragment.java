@@ -210,7 +210,11 @@ public class HomeMyFragment extends BaseFragment {
                     }
                     break;
                 case "lxwm":
-                    KefuChatActivity.start(getActivity(),"2");
+                    if(!LDDApp.getInstance().isLogin()){
+                        LoginActivity.login(this,null);
+                    }else{
+                        KefuChatActivity.start(getActivity(),"2");
+                    }
                     break;
                 case "sz":
                     startActivity(new Intent(getActivity(), SettingActivity.class));

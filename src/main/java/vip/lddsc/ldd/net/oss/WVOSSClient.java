@@ -28,17 +28,12 @@ public class WVOSSClient implements KCancelTaskDelegate {
     }
 
     /**
-     * Sends the file item.imagePath as folder/item.pics, with the extra fields if any. The
+     * Sends the file item.imagePath as folder/item.pics; every caller passes no extra fields. The
      * listener hears on the main thread whether it was stored, with the server's message; a
      * cancelled upload calls back nothing.
      */
     public void upload(String folder, ImageItem item, OnUploadListener listener, Map<String, String> extra) {
         KHttpMultipartParam param = new KHttpMultipartParam().add("folder", folder).add("name", item.pics);
-        if (extra != null) {
-            for (Map.Entry<String, String> e : extra.entrySet()) {
-                param.add(e.getKey(), e.getValue());
-            }
-        }
         param.addFile("file", item.imagePath);
         HashMap<String, String> headers = new HashMap<>();
         headers.put("token", ((LDDApp) activity.getApplication()).getToken());

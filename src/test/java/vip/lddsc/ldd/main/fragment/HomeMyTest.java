@@ -76,11 +76,13 @@ public class HomeMyTest extends AppTest {
             login(a, "13914000021");
             assertEquals(screens[i].getName(), started(a));
         }
-        // the header and the order cells open the login screen
+        // the header, the order cells and 联系我们 open the login screen
         LDDApp.getInstance().logout();
         MainActivityTest.click(m.tvName);
         assertEquals(LoginActivity.class.getName(), started(a));
         tap(m.rcvOrders, 0);
+        assertEquals(LoginActivity.class.getName(), started(a));
+        tap(m.rcvFw, 4);
         assertEquals(LoginActivity.class.getName(), started(a));
     }
 

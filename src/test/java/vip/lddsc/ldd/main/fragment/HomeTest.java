@@ -15,11 +15,13 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -75,6 +77,16 @@ public class HomeTest extends AppTest {
         ViewPager2 pager = (ViewPager2) ((android.view.ViewGroup) banner).getChildAt(0);
         pager.setCurrentItem(page, false);
         tap((RecyclerView) pager.getChildAt(0), page);
+    }
+
+    @Test
+    public void aHotGoodsTapOpensItsDetail() {
+        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomeHotFragment hot = new HomeHotFragment();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, hot).commitNow();
+        waitFor(() -> hot.rcvHot.getAdapter().getItemCount() > 0);
+        tap(hot.rcvHot, 0);
+        assertEquals(GoodDetailActivity.class.getName(), started(a));
     }
 
     @Test
