@@ -1,50 +1,15 @@
 package vip.lddsc.ldd.catagory.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import vip.lddsc.ldd.R;
-import vip.lddsc.ldd.base.BaseAdapter;
 import vip.lddsc.ldd.catagory.bean.CatBean;
 
 /**
- * 左侧一级分类列表；点击的分类成为选中项并高亮，再交给监听
+ * 左侧一级分类列表
  */
-public class MainCatAdapter extends BaseAdapter<MainCatAdapter.MyViewHolder, CatBean> {
+public class MainCatAdapter extends CatAdapter<CatBean> {
 
     public MainCatAdapter(Context context, OnAdapterViewClickListener onAdapterViewClickListener) {
-        super(context, null, onAdapterViewClickListener);
-    }
-
-    @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.cat_left_item, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(MyViewHolder holder, int position) {
-        CatBean bean = getItemAt(position);
-        holder.tvName.setText(bean.getName());
-        holder.tvName.setSelected(position == selectedIndex);
-        holder.itemView.setOnClickListener(v -> {
-            setSelectedIndex(position);
-            if (onAdapterViewClickListener != null) {
-                onAdapterViewClickListener.onAdapterViewClick(this, v, position, bean);
-            }
-        });
-    }
-
-    public class MyViewHolder extends RecyclerView.ViewHolder {
-        TextView tvName;
-
-        public MyViewHolder(View itemView) {
-            super(itemView);
-            tvName = itemView.findViewById(R.id.tv_name);
-        }
+        super(context, onAdapterViewClickListener);
     }
 }
