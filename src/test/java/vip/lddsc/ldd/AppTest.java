@@ -4,6 +4,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.belretro.lib.lddlib.net.KHttpParam;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -84,6 +87,17 @@ public abstract class AppTest {
                 .dataToObject(UserBean.class);
         LDDApp.getInstance().saveUser(user);
         return user;
+    }
+
+    /**
+     * Drags on the refresh layout: down pulls a refresh, up a load-more.
+     */
+    public static void pull(View srl, float from, float to) {
+        long t = SystemClock.uptimeMillis();
+        srl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, from, 0));
+        srl.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, from + Math.signum(to - from) * 20, 0));
+        srl.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, to, 0));
+        srl.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, to, 0));
     }
 
     /**

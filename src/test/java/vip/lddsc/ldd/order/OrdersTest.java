@@ -10,8 +10,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
@@ -104,14 +102,6 @@ public class OrdersTest extends AppTest {
         waitRows(a, 2, 0);
         EventBus.getDefault().post(new MessageEvent(513, new Alipay.PayResult(Collections.singletonMap("resultStatus", "6001"))));
         assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
-    }
-
-    static void pull(View srl, float from, float to) {
-        long t = SystemClock.uptimeMillis();
-        srl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, from, 0));
-        srl.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, from + Math.signum(to - from) * 20, 0));
-        srl.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, to, 0));
-        srl.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, to, 0));
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static vip.lddsc.ldd.main.MainActivityTest.login;
-import static vip.lddsc.ldd.main.MainActivityTest.pull;
 import static vip.lddsc.ldd.main.MainActivityTest.tap;
 
 import android.app.Activity;
@@ -173,7 +172,7 @@ public class HomeTest extends AppTest {
                 reloaded[0] = true;
             }
         });
-        pull(m.srf);
+        pull(m.srf, 100, 500);
         waitFor(() -> reloaded[0]);
         // tiles in the order added; the VIP tile asks for a login, then opens the VIP goods
         assertEquals(5, m.enterAdapter.getItemCount());
