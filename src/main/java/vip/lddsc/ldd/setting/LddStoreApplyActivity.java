@@ -2,7 +2,6 @@ package vip.lddsc.ldd.setting;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;

@@ -22,7 +22,6 @@ import vip.lddsc.ldd.base.BaseFragment;
 import vip.lddsc.ldd.bean.BaseGoodBean;
 import vip.lddsc.ldd.goods.GoodDetailActivity;
 import vip.lddsc.ldd.goods.adapter.CommonGoodsGridAdapter;
-import vip.lddsc.ldd.main.bean.HotGoodBean;
 import vip.lddsc.ldd.net.CallManager;
 
 /**
