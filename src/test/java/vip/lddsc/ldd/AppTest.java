@@ -3,10 +3,14 @@ package vip.lddsc.ldd;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belretro.lib.lddlib.net.KHttpParam;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -87,6 +91,33 @@ public abstract class AppTest {
                 .dataToObject(UserBean.class);
         LDDApp.getInstance().saveUser(user);
         return user;
+    }
+
+    /**
+     * A static field of a server class, seen through the JDK's types (the server's fastjson is
+     * loaded outside the test's sandbox).
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> T server(Class<?> c, String field) {
+        try {
+            return (T) c.getField(field).get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    public static void tap(RecyclerView rv, int pos) {
+        shadowOf(Looper.getMainLooper()).idle();
+        rv.findViewHolderForAdapterPosition(pos).itemView.performClick();
+    }
+
+    public static String next(Activity a) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
     }
 
     /**

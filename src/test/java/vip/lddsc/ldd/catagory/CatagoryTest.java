@@ -29,11 +29,6 @@ import vip.lddsc.ldd.catagory.adapter.SubCatAdapter;
 @Config(qualifiers = "h1200dp")
 public class CatagoryTest extends AppTest {
 
-    static void tap(RecyclerView rv, int pos) {
-        shadowOf(Looper.getMainLooper()).idle();
-        rv.findViewHolderForAdapterPosition(pos).itemView.performClick();
-    }
-
     static String title(RecyclerView subs, int pos) {
         return ((TextView) subs.findViewHolderForAdapterPosition(pos).itemView.findViewById(R.id.tv_title)).getText().toString();
     }

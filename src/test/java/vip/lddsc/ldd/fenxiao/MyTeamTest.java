@@ -2,7 +2,6 @@ package vip.lddsc.ldd.fenxiao;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.TextView;
 
 import com.belretro.lib.lddlib.net.KHttpParam;
 
@@ -42,10 +41,6 @@ public class MyTeamTest extends AppTest {
             }
         }
         throw new AssertionError(phone);
-    }
-
-    static String text(MyTeamActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

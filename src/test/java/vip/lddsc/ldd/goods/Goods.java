@@ -9,12 +9,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -40,19 +38,6 @@ import vip.lddsc.ldd.login.LoginActivity;
  * activity asked for, tap rows and sheets. Fresco runs, as after the splash.
  */
 public abstract class Goods extends AppTest {
-
-    /**
-     * A static field of a server class, seen through the JDK's types (the server's fastjson is
-     * loaded outside the test's sandbox).
-     */
-    @SuppressWarnings("unchecked")
-    public static <T> T server(Class<?> c, String field) {
-        try {
-            return (T) c.getField(field).get(null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /**
      * The last item of a server list (JSONArray) field.
@@ -89,15 +74,6 @@ public abstract class Goods extends AppTest {
                 new Intent(RuntimeEnvironment.getApplication(), GoodDetailActivity.class).putExtra("good", b)).setup().get();
         waitFor(() -> a.goodDetailBean != null);
         return a;
-    }
-
-    public static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    public static void tap(RecyclerView rv, int pos) {
-        shadowOf(Looper.getMainLooper()).idle();
-        rv.findViewHolderForAdapterPosition(pos).itemView.performClick();
     }
 
     /**

@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -109,11 +108,6 @@ public class MainActivityTest extends AppTest {
         shadowOf(a).receiveResult(req.intent, Activity.RESULT_OK, new Intent().putExtra("loginTag", tag));
         shadowOf(Looper.getMainLooper()).idle();
         return tag;
-    }
-
-    public static void tap(RecyclerView rv, int pos) {
-        shadowOf(Looper.getMainLooper()).idle();
-        rv.findViewHolderForAdapterPosition(pos).itemView.performClick();
     }
 
     @Test

@@ -47,15 +47,6 @@ public class OrderDetailTest extends AppTest {
         return open(shadowOf(from).getNextStartedActivity());
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static String next(Activity a) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void unpaidOrderCountsDownPaysCancelsAndIsDeleted() {
         signIn("13916000301");

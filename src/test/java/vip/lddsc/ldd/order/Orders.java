@@ -12,6 +12,7 @@ import java.util.Map;
 
 import stubserver.Db;
 import stubserver.OrderApi;
+import vip.lddsc.ldd.AppTest;
 import vip.lddsc.ldd.LDDApp;
 
 /**
@@ -21,17 +22,8 @@ import vip.lddsc.ldd.LDDApp;
  */
 class Orders {
 
-    @SuppressWarnings("unchecked")
-    static <T> T server(Class<?> c, String field) {
-        try {
-            return (T) c.getField(field).get(null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     static Map<String, Object> user() {
-        for (Map<String, Object> u : Orders.<List<Map<String, Object>>>server(Db.class, "users")) {
+        for (Map<String, Object> u : AppTest.<List<Map<String, Object>>>server(Db.class, "users")) {
             if (LDDApp.getInstance().userBean.getId().equals(u.get("id"))) {
                 return u;
             }
@@ -47,7 +39,7 @@ class Orders {
     }
 
     static JSONObject goods(String storeId, String isVip) {
-        for (Object o : JSON.parseObject(server(Db.class, "seed").toString()).getJSONArray("goods")) {
+        for (Object o : JSON.parseObject(AppTest.server(Db.class, "seed").toString()).getJSONArray("goods")) {
             JSONObject g = (JSONObject) o;
             if (storeId.equals(g.getString("store_id")) && isVip.equals(g.getString("isVip"))
                     && g.getJSONArray("goodsAttrValueList").isEmpty()) {
@@ -111,7 +103,7 @@ class Orders {
     }
 
     static Map<String, Object> order(String id) {
-        for (Map<String, Object> o : Orders.<List<Map<String, Object>>>server(OrderApi.class, "orders")) {
+        for (Map<String, Object> o : AppTest.<List<Map<String, Object>>>server(OrderApi.class, "orders")) {
             if (id.equals(o.get("mainOrderId"))) {
                 return o;
             }
@@ -132,11 +124,11 @@ class Orders {
     }
 
     static JSONObject lastRefund() {
-        List<Object> refunds = server(OrderApi.class, "refunds");
+        List<Object> refunds = AppTest.server(OrderApi.class, "refunds");
         return JSON.parseObject(refunds.get(refunds.size() - 1).toString());
     }
 
     static int refunds() {
-        return Orders.<List<Object>>server(OrderApi.class, "refunds").size();
+        return AppTest.<List<Object>>server(OrderApi.class, "refunds").size();
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,10 +22,6 @@ import vip.lddsc.ldd.R;
  * the watch, the intro page; the daily five watches and their streak.
  */
 public class PublicWelfareTest extends AppTest {
-
-    static String text(PublicWelfareActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void watchAddsAHeartAndCountsTheWatch() {

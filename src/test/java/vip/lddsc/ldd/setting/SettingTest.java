@@ -58,11 +58,6 @@ public class SettingTest extends AppTest {
         throw new AssertionError("no row " + title);
     }
 
-    static String next(Activity a) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void rowsOpenTheirScreens() {
         signIn("13913000201");

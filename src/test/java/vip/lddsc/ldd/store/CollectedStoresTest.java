@@ -35,7 +35,7 @@ public class CollectedStoresTest extends AppTest {
         StoreDetailTest.loginVia(a, "13917000011");
         RecyclerView rcv = a.findViewById(R.id.rcv);
         waitFor(() -> rcv.getAdapter().getItemCount() == 1);
-        StoreDetailTest.tap(rcv, 0);
+        tap(rcv, 0);
         assertEquals("山野小铺", ((TextView) rcv.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         Intent store = shadowOf(a).getNextStartedActivity();
         assertEquals(StoreDetailActivity.class.getName(), store.getComponent().getClassName());

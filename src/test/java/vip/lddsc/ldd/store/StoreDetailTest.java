@@ -14,7 +14,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,17 +56,8 @@ public class StoreDetailTest extends AppTest {
         return Robolectric.buildActivity(StoreDetailActivity.class, new Intent().putExtra("sid", sid)).setup().get();
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static List<StoreGoodBean> goods(Activity a) {
         return ((StoreGoodsAdapter) ((RecyclerView) a.findViewById(R.id.rcv_sub)).getAdapter()).datas;
-    }
-
-    static void tap(RecyclerView rv, int pos) {
-        shadowOf(Looper.getMainLooper()).idle();
-        rv.findViewHolderForAdapterPosition(pos).itemView.performClick();
     }
 
     /**
