@@ -123,6 +123,7 @@ public class SelectCityActivity extends BaseActivity {
             int available = inputStream.available();
             byte[] bytes = new byte[available];
             inputStream.read(bytes, 0, available);
+            inputStream.close();
             String json = new String(bytes, "utf-8");
             cityBeans = JSON.parseArray(json, CityBean.class);
             sortChildren(cityBeans);

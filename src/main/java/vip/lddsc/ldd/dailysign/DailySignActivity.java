@@ -164,6 +164,7 @@ public class DailySignActivity extends BaseActivity {
 
 
     private void popup_ruler() {
+        if (rulerWindow != null && rulerWindow.isShowing()) return;
         View v = LayoutInflater.from(this).inflate(R.layout.activity_dailysigin_ruler, null);
         rulerWindow = new PopupWindow(v, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rulerWindow.setBackgroundDrawable(new ColorDrawable(Color.rgb(200, 200, 200)));
@@ -240,6 +241,7 @@ public class DailySignActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (rulerWindow != null) rulerWindow.dismiss();
         super.onDestroy();
     }
 

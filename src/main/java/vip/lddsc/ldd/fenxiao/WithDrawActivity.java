@@ -151,17 +151,17 @@ public class WithDrawActivity extends BaseActivity {
         }
         // Bounds are inclusive: with min 10 and max 500, both 10 and 500 pass, while 9 and 501 are
         // rejected.
-        if (Integer.parseInt(money) < withDrawBean.min) {
+        if (Double.parseDouble(money) < withDrawBean.min) {
             showToastS("提取数量不能小于" + String.valueOf(withDrawBean.min));
             return;
         }
-        if (Integer.parseInt(money) > withDrawBean.max) {
+        if (Double.parseDouble(money) > withDrawBean.max) {
             showToastS("提取数量不能大于" + String.valueOf(withDrawBean.max));
             return;
         }
         // The amount is also compared with the balance in tvAvailable, which was set from "score"
         // at load time.
-        if (Integer.parseInt(tvAvailable.getText().toString()) < Integer.parseInt(etMoney.getText().toString())) {
+        if (Double.parseDouble(tvAvailable.getText().toString()) < Double.parseDouble(etMoney.getText().toString())) {
             showToastS("提现钻石不足");
             return;
         }

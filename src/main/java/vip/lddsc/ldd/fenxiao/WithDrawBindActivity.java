@@ -69,6 +69,13 @@ public class WithDrawBindActivity extends BaseActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (null != countDownTimer)
+            countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     @OnClick({R.id.bt_ok, R.id.bt_code})
     public void onViewClick(View v) {
         switch (v.getId()) {

@@ -86,6 +86,9 @@ public class RegActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.onDestroy();
     }
 
@@ -219,7 +222,7 @@ public class RegActivity extends BaseActivity {
                 // Switches between visible and masked password input and swaps the icon to match.
                 if (!showPass) {
                     showPass = true;
-                    etPass.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etPass.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                     ivShowpass.setImageResource(R.drawable.img_lhidepass);
                 } else {
                     showPass = false;

@@ -237,10 +237,12 @@ public class PublicWelfareActivity extends BaseActivity {
 
                 @Override
                 public void onRewardArrived(boolean rewardVerify, int rewardType, Bundle extraInfo) {
-                    // The heart is credited only here. Closing or skipping the video grants
-                    // nothing.
-                    make_welfare();
-                    watched("穿山甲");
+                    // The heart is credited only here, for a verified reward. Closing or skipping
+                    // the video grants nothing.
+                    if (rewardVerify) {
+                        make_welfare();
+                        watched("穿山甲");
+                    }
                 }
 
                 @Override

@@ -162,6 +162,7 @@ public class LddStoreApplyActivity extends BaseActivity {
 
 
         bean = new StoreApplyBean("lxr_address", "联系人地址", "请输入" + "联系人地址", null, 1);
+        bean.setCode(1100);
         bean.clickTask = () -> {
             Intent intent = new Intent(this, SelectCityActivity.class);
             startActivityForResult(intent, 1100);
@@ -243,9 +244,9 @@ public class LddStoreApplyActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled picker returns a result other than RESULT_OK, and the result is ignored.
         if (resultCode == RESULT_OK) {
-            // Only 1101 is handled as a region pick. Every other request code is read as an image
-            // path and uploaded.
-            if (requestCode == 1101) {
+            // 1101 and 1100 are region picks; the contact address row (1100) takes the region as its
+            // text. Every other request code is read as an image path and uploaded.
+            if (requestCode == 1101 || requestCode == 1100) {
 //                保存地区
                 CityBean[] loadingCitys = new CityBean[3];
                 loadingCitys[0] = (CityBean) data.getSerializableExtra("area0");
@@ -270,6 +271,7 @@ public class LddStoreApplyActivity extends BaseActivity {
                 rcv.post(() -> {
                     ((StoreApplyBean) adapter.getItemAt(finalPos)).info=cityName;
                     ((StoreApplyBean) adapter.getItemAt(finalPos)).id =cityCode;
+                    if (requestCode == 1100) adapter.getItemAt(finalPos).setData(cityName);
 
                     adapter.notifyItemChanged(finalPos);
                 });
@@ -457,7 +459,7 @@ public class LddStoreApplyActivity extends BaseActivity {
                     // server still reports -10.
                     loadState();
                 } else {
-
+                    showToastS(bean.msg);
                     System.out.println("请求失败:" + bean.msg);
                 }
             });

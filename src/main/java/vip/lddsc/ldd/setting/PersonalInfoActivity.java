@@ -181,6 +181,9 @@ public class PersonalInfoActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // Before the profile has loaded there is no userInfoBean to write into, so the result is
+        // dropped.
+        if (userInfoBean == null) return;
         // 1000 is the request code sent by the avatar row's image picker. The picked path arrives
         // in the "data" extra.
         if( requestCode == 1000 && resultCode ==  Activity.RESULT_OK ){

@@ -75,8 +75,10 @@ public class DailySignTest extends AppTest {
         a.findViewById(R.id.k_title_right).performClick();
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(p.isShowing());
+        a.findViewById(R.id.k_title_right).performClick();
         p.getContentView().performClick();
         assertFalse(p.isShowing());
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         a.isGenReward = false;
         a.sign();
         assertEquals("获得激励才能签到哦", ShadowToast.getTextOfLatestToast());

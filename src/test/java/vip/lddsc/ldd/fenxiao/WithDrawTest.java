@@ -79,6 +79,7 @@ public class WithDrawTest extends AppTest {
         assertEquals("请输入提取数量", submit(c, ""));
         assertEquals("提取数量不能小于10", submit(c, "9"));
         assertEquals("提取数量不能大于1000", submit(c, "1001"));
+        assertEquals("提取数量不能大于1000", submit(c, "99999999999"));
         assertEquals("提现钻石不足", submit(c, "501"));
         assertEquals("500", ((TextView) c.get().findViewById(R.id.tv_available)).getText().toString());
         submit(c, "100");

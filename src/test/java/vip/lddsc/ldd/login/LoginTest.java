@@ -106,7 +106,7 @@ public class LoginTest extends AppTest {
         assertFalse(send.isEnabled());
         tap(r.findViewById(R.id.iv_showpass));
         EditText pass = r.findViewById(R.id.et_pass);
-        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, pass.getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, pass.getInputType());
         pass.setText("abc123");
         ((EditText) r.findViewById(R.id.et_code)).setText(AccountApi.codes.get("13913000004"));
         ((CheckBox) r.findViewById(R.id.cb_agree)).setChecked(true);

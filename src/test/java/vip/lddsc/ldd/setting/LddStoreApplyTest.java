@@ -80,14 +80,10 @@ public class LddStoreApplyTest extends AppTest {
         ((EditText) row(a, key).findViewById(R.id.et_info)).setText(text);
     }
 
-    @Test
-    public void applyWithEveryRowThenTheFormGoes() throws Exception {
-        signIn("13913000401");
-        LddStoreApplyActivity a = Robolectric.buildActivity(LddStoreApplyActivity.class).setup().get();
-        waitFor(() -> a.classfyBeanList != null);
-        a.findViewById(R.id.k_title_right).performClick();
-        assertEquals("店铺名称错误，请重新输入", ShadowToast.getTextOfLatestToast());
-
+    /**
+     * Fills every row as a user does: typing, the region, the pictures and the category.
+     */
+    private static void fill(LddStoreApplyActivity a) throws Exception {
         for (String key : new String[]{"shop_name", "name", "legal_name", "zzjgdm", "lxr_name", "lxr_email", "lxr_address", "remark"}) {
             type(a, key, key + "值");
         }
@@ -118,7 +114,16 @@ public class LddStoreApplyTest extends AppTest {
         ListView items = menu.getContentView().findViewById(R.id.lv_wv_bottom_menu_items);
         items.performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
 
+    @Test
+    public void applyWithEveryRowThenTheFormGoes() throws Exception {
+        signIn("13913000401");
+        LddStoreApplyActivity a = Robolectric.buildActivity(LddStoreApplyActivity.class).setup().get();
+        waitFor(() -> a.classfyBeanList != null);
+        a.findViewById(R.id.k_title_right).performClick();
+        assertEquals("店铺名称错误，请重新输入", ShadowToast.getTextOfLatestToast());
+        fill(a);
         a.findViewById(R.id.k_title_right).performClick();
         waitFor(() -> "待审核".equals(a.stateView.getText().toString()));
         assertEquals(View.GONE, a.rcv.getVisibility());
@@ -130,5 +135,18 @@ public class LddStoreApplyTest extends AppTest {
         assertEquals("13900000002", sent.get("lxr_phone"));
         assertEquals("3", sent.get("catid"));
         assertEquals(a.adapter.datas.get(2).getData(), sent.get("yyzzpic"));
+    }
+
+    @Test
+    public void aRefusedSubmitShowsTheServersMessage() throws Exception {
+        signIn("13913000403");
+        LddStoreApplyActivity a = Robolectric.buildActivity(LddStoreApplyActivity.class).setup().get();
+        waitFor(() -> a.classfyBeanList != null);
+        fill(a);
+        // meanwhile an application of this user reached the server from elsewhere
+        call("lddStore/apply", new KHttpParam().add("shop_name", "店"));
+        a.findViewById(R.id.k_title_right).performClick();
+        waitFor(() -> "已提交过申请".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, a.rcv.getVisibility());
     }
 }

@@ -72,4 +72,23 @@ public class PersonalInfoTest extends AppTest {
         waitFor(() -> detail().getString("avatar").startsWith("https://shop.example/uploads/headimg/head_"));
         assertEquals(a.userInfoBean.getAvatar(), detail().getString("avatar"));
     }
+
+    @Test
+    public void resultsBeforeTheProfileLoadedAreDropped() throws Exception {
+        signIn("13913000303");
+        PersonalInfoActivity a = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        waitFor(() -> a.userInfoBean != null);
+        SettingTest.tapRow(a, "头像");
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        SettingTest.tapRow(a, "昵称");
+        ShadowActivity.IntentForResult edit = shadowOf(a).getNextStartedActivityForResult();
+        File png = File.createTempFile("head", ".png");
+        Files.write(png.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        // the screen is made anew, as after a rotation, and the results come before its profile
+        PersonalInfoActivity b = Robolectric.buildActivity(PersonalInfoActivity.class).create().get();
+        shadowOf(b).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("data", png.getPath()));
+        shadowOf(b).receiveResult(edit.intent, Activity.RESULT_OK, new Intent().putExtra("tag", "nick").putExtra("data", "小红"));
+        waitFor(() -> "用户0303".equals(b.adapter.getItemAt(1).info));
+        assertEquals("用户0303", detail().getString("nickname"));
+    }
 }
