@@ -4,11 +4,13 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.security.KeyFactory;
+import java.security.KeyStore;
 import java.security.NoSuchAlgorithmException;
 import java.security.PrivateKey;
 import java.security.PublicKey;
 import java.security.SecureRandom;
 import java.security.Signature;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
@@ -19,6 +21,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 public class WVRSAUtil {
@@ -125,7 +128,7 @@ public class WVRSAUtil {
         byte[] encodedKey = null;
         try {
             pubKey = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(decoded));
-            Cipher cipher = Cipher.getInstance("RSA");
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             cipher.init(Cipher.ENCRYPT_MODE, pubKey);
             encodedKey = cipher.doFinal(data.getBytes());
         } catch (Exception e) {
@@ -175,22 +178,33 @@ public class WVRSAUtil {
         return privateKey;
     }
     /**
-     * Trick to ignore SSL exceptions
+     * Sets the HTTPS defaults to a trust manager and a host check that defer to the platform's own,
+     * so certificates and host names are still checked.
      */
     public static void IngoreSSL() {
+        final X509TrustManager platform;
+        try {
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init((KeyStore) null);
+            platform = (X509TrustManager) tmf.getTrustManagers()[0];
+        } catch (Exception e) {
+            return;
+        }
         final TrustManager[] certs = new TrustManager[] { new X509TrustManager() {
 
             @Override
             public X509Certificate[] getAcceptedIssuers() {
-                return null;
+                return platform.getAcceptedIssuers();
             }
 
             @Override
-            public void checkServerTrusted(final X509Certificate[] chain, final String authType) {
+            public void checkServerTrusted(final X509Certificate[] chain, final String authType) throws CertificateException {
+                platform.checkServerTrusted(chain, authType);
             }
 
             @Override
-            public void checkClientTrusted(final X509Certificate[] chain, final String authType) {
+            public void checkClientTrusted(final X509Certificate[] chain, final String authType) throws CertificateException {
+                platform.checkClientTrusted(chain, authType);
             }
         } };
 
@@ -200,10 +214,11 @@ public class WVRSAUtil {
             HttpsURLConnection.setDefaultSSLSocketFactory(ctx.getSocketFactory());
         } catch (Exception e) {
         }
+        final HostnameVerifier hostCheck = HttpsURLConnection.getDefaultHostnameVerifier();
         HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier() {
             @Override
             public boolean verify(final String hostname, final SSLSession session) {
-                return true;
+                return hostCheck.verify(hostname, session);
             }
         });
     }

@@ -134,7 +134,10 @@ public class KLoadingDialog extends Dialog implements DialogInterface.OnCancelLi
         super.onStart();
         // The needEmpty mode hides both the spinner container and the text, leaving only the
         // dialog window.
-        if(!needEmpty) updateMessage(msg);
+        if(!needEmpty) {
+            loadingView.setVisibility(View.VISIBLE);
+            updateMessage(msg);
+        }
         else {
             loadingView.setVisibility(View.GONE);
 

@@ -32,10 +32,9 @@ public class WVBottomMenu {
 	private ListView listView = null;
 	private List<String> menus = new ArrayList<>();
 	/**
-	 * Icons are stored only when non-null. getView reads the icon at the menu's own index once any
-	 * icon exists, so either every menu gets an icon or none does.
+	 * Icons are keyed by menu index, like colors. Menus added without an icon show none.
 	 */
-	private List<Drawable> menuIcons = new ArrayList<>();
+	private SparseArray<Drawable> menuIcons = new SparseArray<>();
 	/**
 	 * Colors are keyed by menu index. Menus added without a color use DEFAULT_COLOR.
 	 */
@@ -60,14 +59,14 @@ public class WVBottomMenu {
 	public void addMenu(String menu, Drawable menuIcon) {
 		menus.add(menu);
 		if (menuIcon != null) {
-			menuIcons.add(menuIcon);
+			menuIcons.put(menus.size() - 1, menuIcon);
 		}
 	}
 
 	public void addMenu(String menu, Drawable menuIcon, String color) {
 		menus.add(menu);
 		if (menuIcon != null) {
-			menuIcons.add(menuIcon);
+			menuIcons.put(menus.size() - 1, menuIcon);
 		}
 		if (color != null) {
 			// This is the index of the menu just added, e.g. 2 for the third entry.

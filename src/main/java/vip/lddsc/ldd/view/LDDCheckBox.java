@@ -1,7 +1,10 @@
 package vip.lddsc.ldd.view;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
@@ -35,9 +38,10 @@ public class LDDCheckBox extends AppCompatCheckBox {
             drawableWidth = KDipUtil.dip2px(getContext(), v[0]);
             drawableHeight = KDipUtil.dip2px(getContext(), v[1]);
 
-            // Bounds are set before the drawable is installed so the image draws at the given
-            // size. Without the attribute, the theme's button is kept.
-            Drawable mDrawable = getResources().getDrawable(R.drawable.img_checked);
+            // The image is scaled to the given size, since the checkbox lays out and draws its
+            // button at the drawable's own size. Without the attribute, the theme's button is kept.
+            Drawable mDrawable = new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(
+                    BitmapFactory.decodeResource(getResources(), R.drawable.img_checked), drawableWidth, drawableHeight, true));
             Rect mRect = new Rect();
             mRect.left = 0;
             mRect.top = 0;

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.belretro.lib.lddlib.bottomnavigation.BotttomTabItem;
+import com.belretro.lib.lddlib.utils.KDipUtil;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
 import org.greenrobot.eventbus.EventBus;
@@ -155,6 +156,8 @@ public class MainActivityTest extends AppTest {
     public void cartEventSetsTheBadge() {
         MainActivity a = open();
         View badge = a.bottomNavigationView.getItem(3).tvBadge;
+        // the layout's badgeHeight
+        assertEquals(KDipUtil.dip2px(a, 16), badge.getLayoutParams().height);
         EventBus.getDefault().post(new MessageEvent(4097, "2"));
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("2", a.bottomNavigationView.getItem(3).tvBadge.getText().toString());

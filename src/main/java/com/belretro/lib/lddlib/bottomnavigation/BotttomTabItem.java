@@ -107,8 +107,11 @@ public class BotttomTabItem extends RelativeLayout {
 
         badgeText = attributeSet.getAttributeValue(null, "badgeText");
 
-        // The fallback here is 8. Items created in code keep the field default of 9.
-        badgeTextSize = (int) parseDimension(attributeSet.getAttributeValue(null, "badgeTextSize"), 8);
+        // The fallback here is 8. Items created in code keep the field default of 9. Text sizes are
+        // in sp, so a dp size, which parseDimension gives in pixels, goes back to sp.
+        String size = attributeSet.getAttributeValue(null, "badgeTextSize");
+        badgeTextSize = (int) parseDimension(size, 8);
+        if (size != null && size.toLowerCase().matches(".*di?p")) badgeTextSize = px2sp(context, badgeTextSize);
         // This runs before selectColor is read, so the fallback is the field's initial value, not
         // the selectColor given in XML.
         badgeTextColor = parseColor(attributeSet.getAttributeValue(null, "badgeTextColor"), selectColor);
@@ -119,7 +122,9 @@ public class BotttomTabItem extends RelativeLayout {
         normalImage = attributeSet.getAttributeResourceValue(null, "normalImage", 0);
         selectImage = attributeSet.getAttributeResourceValue(null, "selectImage", 0);
 
-        textSize = (int) parseDimension(attributeSet.getAttributeValue(null, "textSize"), 12);
+        size = attributeSet.getAttributeValue(null, "textSize");
+        textSize = (int) parseDimension(size, 12);
+        if (size != null && size.toLowerCase().matches(".*di?p")) textSize = px2sp(context, textSize);
         // The default gap between icon and title is 4dp converted to pixels.
         textMargin = (int) parseDimension(attributeSet.getAttributeValue(null, "textMargin"), KDipUtil.dip2px(context, 4f));
         text = attributeSet.getAttributeValue(null, "text");
@@ -183,7 +188,7 @@ public class BotttomTabItem extends RelativeLayout {
 
         tvBadge = new TextView(context);
 
-        lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        lp = new LayoutParams(badgeW, badgeH);
         lp.addRule(ALIGN_TOP, ivPic.getId());
         lp.addRule(ALIGN_END, ivPic.getId());
         if (badgeH > 0) {
@@ -193,8 +198,8 @@ public class BotttomTabItem extends RelativeLayout {
         }
         //如果徽标高大于0，设置徽标最小长度
         if (badgeH > 0 && badgeW <= 0) tvBadge.setMinWidth(badgeH);
-        //白色字体
-        tvBadge.setTextColor(0xffffffff);
+        //徽标文字颜色
+        tvBadge.setTextColor(badgeTextColor);
         //红色背景
         tvBadge.setTextSize(badgeTextSize);
         tvBadge.setBackground(createBadgeBackground());

@@ -234,14 +234,16 @@ public class KImageLoader {
 
                             }
 
+                            private Request request;
+
                             @Override
                             public void setRequest(Request request) {
-
+                                this.request = request;
                             }
 
                             @Override
                             public Request getRequest() {
-                                return null;
+                                return request;
                             }
                         });
             } catch (Exception e) {

@@ -116,12 +116,13 @@ public class KHttp {
                 } catch (Exception e) {
                     e.printStackTrace();
                     httpCall.errCode = KHttpCall.RSP_FAILED;
-                    httpCall.errMsg = e.getMessage().toString();
+                    httpCall.errMsg = e.getMessage();
                 }
                 // Returned for any 2xx status, whether or not the body could be read; errCode
                 // tells the two apart.
                 return httpCall;
             }
+            response.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -170,10 +171,11 @@ public class KHttp {
                 } catch (Exception e) {
                     e.printStackTrace();
                     httpCall.errCode = KHttpCall.RSP_FAILED;
-                    httpCall.errMsg = e.getMessage().toString();
+                    httpCall.errMsg = e.getMessage();
                 }
                 return httpCall;
             }
+            response.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -225,6 +227,7 @@ public class KHttp {
             // RSP_CANCELED code below.
             if (!response.isSuccessful()) {
                 httpCall.errMsg = "下载文件出出错";
+                response.close();
             } else {
                 // writeResponseToFile sets errCode itself and reports progress and completion.
                 writeResponseToFile(httpCall, response, dlfile, listener);
@@ -248,12 +251,13 @@ public class KHttp {
                                      File dlfile,
                                      KOnDownloadListener listener) {
         long current = 0;
-        // contentLength is -1 when the server sends no length; the check after the loop then marks
-        // the result RSP_FAILED.
+        // contentLength is -1 when the server sends no length; the check after the loop then has
+        // nothing to compare with.
         long total = response.body().contentLength();
+        FileOutputStream fos = null;
         try {
             InputStream is = response.body().byteStream();
-            FileOutputStream fos = new FileOutputStream(dlfile);
+            fos = new FileOutputStream(dlfile);
 
             // 8192 bytes per read at most, so a 1,048,576-byte file gives at least 128 progress
             // reports.
@@ -281,9 +285,9 @@ public class KHttp {
             fos.flush();
             is.close();
             fos.close();
-            // Success only when bytes written equal the announced length; e.g. total 10000 with
-            // current 8192 gives RSP_FAILED.
-            if (current != total) {
+            // Success only when bytes written equal the announced length, if any; e.g. total 10000
+            // with current 8192 gives RSP_FAILED.
+            if (total != -1 && current != total) {
                 httpCall.errCode = KHttpCall.RSP_FAILED;
                 httpCall.errMsg = "数据读取出错";
             } else {
@@ -293,7 +297,12 @@ public class KHttp {
         } catch (Exception e) {
             e.printStackTrace();
             httpCall.errCode = KHttpCall.RSP_FAILED;
-            httpCall.errMsg = e.getMessage().toString();
+            httpCall.errMsg = e.getMessage();
+            response.close();
+            try {
+                if (fos != null) fos.close();
+            } catch (IOException ignored) {
+            }
         }
         // Reported after errCode is set, so the listener sees the final state; current is the byte
         // count written, also on failure.
@@ -328,7 +337,7 @@ public class KHttp {
                                       final Object tag,
                                       final KOnDownloadListener listener) {
         // Asks for an unencoded body: when OkHttp transparently decompresses gzip it reports
-        // contentLength -1, which fails the length check in writeResponseToFile.
+        // contentLength -1, which leaves progress without a total and the download unchecked.
         Request request = new Request.Builder()
                 .url(url)
                 .addHeader("Accept-Encoding", "identity")
@@ -349,11 +358,14 @@ public class KHttp {
         }
         try {
             if (!dlfile.createNewFile()) {
-                httpCall.errMsg = "文件初始化失败";
-                return httpCall;
+                throw new IOException();
             }
         } catch (Exception e) {
+            httpCall.errCode = KHttpCall.RSP_FAILED;
             httpCall.errMsg = "文件初始化失败";
+            if (listener != null) {
+                notifyDownloadOver(listener, httpCall, Long.valueOf(0));
+            }
             return httpCall;
         }
         // File setup happens on the calling thread; the response is written on an OkHttp worker
@@ -362,6 +374,12 @@ public class KHttp {
 
             @Override
             public void onResponse(Call arg0, Response response) {
+                // An error status fails like a failed request, as in executeDownload.
+                if (!response.isSuccessful()) {
+                    response.close();
+                    onFailure(arg0, new IOException("下载文件出出错"));
+                    return;
+                }
                 writeResponseToFile(httpCall, response, dlfile, listener);
 
             }
@@ -452,7 +470,7 @@ public class KHttp {
                 } catch (Exception e) {
                     e.printStackTrace();
                     httpCall.errCode = KHttpCall.RSP_FAILED;
-                    httpCall.errMsg = e.getMessage().toString();
+                    httpCall.errMsg = e.getMessage();
                 }
                 if (listener != null) {
                     // With onMainThread false the listener runs on the worker thread; with true it
@@ -555,10 +573,21 @@ public class KHttp {
             @Override
             public void onResponse(Call arg0, Response response)
                     throws IOException {
-                String res = response.body().string();
-                System.out.println(res);
-                httpCall.errCode = KHttpCall.RSP_SUCCESS;
-                httpCall.data = res;
+                try {
+                    String res = response.body().string();
+                    System.out.println(res);
+                    httpCall.errCode = KHttpCall.RSP_SUCCESS;
+                    httpCall.data = res;
+                    // As in executeGet, an error status fails like a network error.
+                    if (!response.isSuccessful()) {
+                        httpCall.errCode = KHttpCall.RSP_NETERR;
+                        httpCall.errMsg = "网络连接失败或系统异常，请重试！";
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    httpCall.errCode = KHttpCall.RSP_FAILED;
+                    httpCall.errMsg = e.getMessage();
+                }
                 System.currentTimeMillis();
                 if (listener != null) {
                     if (!onMainThread) {
@@ -626,7 +655,7 @@ public class KHttp {
                 } catch (Exception e) {
                     e.printStackTrace();
                     httpCall.errCode = KHttpCall.RSP_FAILED;
-                    httpCall.errMsg = e.getMessage().toString();
+                    httpCall.errMsg = e.getMessage();
                 }
                 if (listener != null) {
                     if (!onMainThread) {
@@ -713,7 +742,7 @@ public class KHttp {
                 } catch (Exception e) {
                     e.printStackTrace();
                     httpCall.errCode = KHttpCall.RSP_FAILED;
-                    httpCall.errMsg = e.getMessage().toString();
+                    httpCall.errMsg = e.getMessage();
                 }
                 if (listener != null) {
                     if (!onMainThread) {
