@@ -128,7 +128,7 @@ public class WVRSAUtil {
         byte[] encodedKey = null;
         try {
             pubKey = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(decoded));
-            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            Cipher cipher = Cipher.getInstance("RSA");
             cipher.init(Cipher.ENCRYPT_MODE, pubKey);
             encodedKey = cipher.doFinal(data.getBytes());
         } catch (Exception e) {
