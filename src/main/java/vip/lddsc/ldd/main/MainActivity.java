@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
@@ -72,11 +73,15 @@ public class MainActivity extends BaseActivity {
         fragments.add(new HomeCartFragment());
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // All fragments are added once in one transaction. Tab switches only show or hide them, so
-        // their state is kept.
+        // their state is kept. Those restored after a recreation are removed, at once, before
+        // they make their views, so no copy stays.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            transaction.remove(fragment);
+        }
         for (BaseFragment fragment : fragments) {
             transaction.add(R.id.fl_container, fragment);
         }
-        transaction.commit();
+        transaction.commitNow();
 
         // Returning false cancels the tab switch. Tabs 3 and 4 need a login and are also blocked
         // while isChecking is true.

@@ -418,11 +418,11 @@ ExpressBean expressBean;
             lRealMoney.setVisibility(View.GONE);
             btPay.setText("立即兑换");
             tvPriceSign.setText("钻石");
-            // VIP orders are priced in diamonds, so the decimal price is scaled by 100 and the
-            // fraction dropped, e.g. "5.00" shows as 500 and "12.34" as 1234. The other money rows
-            // are hidden for the same reason.
+            // VIP orders are priced in diamonds, so the decimal price is scaled by 100 and rounded,
+            // e.g. "5.00" shows as 500 and "12.34" as 1234. The other money rows are hidden for
+            // the same reason.
             double d = Double.parseDouble(bean.getOriginalPrice());
-            int a = (int) (d * 100);
+            int a = (int) Math.round(d * 100);
             tvTotalMoney.setText(String.valueOf(a));
             commentVis = View.GONE;
         }
@@ -623,9 +623,9 @@ ExpressBean expressBean;
                         KHttpParam kHttpParam = new KHttpParam();
                         kHttpParam.add("order", orderDetailBean.getMainOrderId());
                         callManager.post("https://shop.example/api/orderExpress.php", kHttpParam, bean -> {
-                            // The order screen is filled in only when this second call reports
-                            // status 0. Otherwise the express fields stay unset and only a toast
-                            // appears.
+                            // The express fields are filled in only when this second call reports
+                            // status 0. Otherwise they stay unset, a toast appears and the order
+                            // is shown without them.
                             Integer status = JSON.parseObject(bean.origData, JSONObject.class).getInteger("status");
                             if (status == 0) {
                                 JSONObject jsonObject = JSON.parseObject(bean.data, JSONObject.class);
@@ -638,6 +638,7 @@ ExpressBean expressBean;
                                 onLoadOrderDetail(orderDetailBean);
                             } else {
                                 showToastS("获取物流信息失败");
+                                onLoadOrderDetail(orderDetailBean);
                             }
                         });
                     } else {

@@ -152,6 +152,16 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
+    public void aRecreatedScreenHoldsOnePageOfEachTab() {
+        fresco();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> page(c.get(), 0).getChildFragmentManager().getFragments().size() > 0);
+        c.recreate();
+        assertEquals(4, c.get().getSupportFragmentManager().getFragments().size());
+        assertEquals(0, shown(c.get()));
+    }
+
+    @Test
     public void cartEventSetsTheBadge() {
         MainActivity a = open();
         View badge = a.bottomNavigationView.getItem(3).tvBadge;

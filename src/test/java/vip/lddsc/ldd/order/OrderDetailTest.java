@@ -21,6 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import stubserver.ShopServer;
+
 import vip.lddsc.ldd.AppTest;
 import vip.lddsc.ldd.LDDApp;
 import vip.lddsc.ldd.R;
@@ -73,6 +78,26 @@ public class OrderDetailTest extends AppTest {
         waitFor(b::isFinishing);
         assertEquals("订单删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals("true", Orders.get(id, "deleted"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anOrderShowsWithoutItsExpress() throws Exception {
+        signIn("13916000304");
+        String id = Orders.buy(false, 1, "2");
+        Field f = ShopServer.class.getDeclaredField("apis");
+        f.setAccessible(true);
+        Map<String, ShopServer.Api> apis = (Map<String, ShopServer.Api>) f.get(null);
+        ShopServer.Api express = apis.put("orderExpress.php", q -> {
+            throw new ShopServer.Fail("暂无物流信息");
+        });
+        try {
+            OrderDetailActivity a = open(id);
+            assertEquals("订单待支付", text(a, R.id.tv_status));
+            assertEquals(View.VISIBLE, a.findViewById(R.id.bt_pay).getVisibility());
+        } finally {
+            apis.put("orderExpress.php", express);
+        }
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -25,6 +26,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.Db;
 
 import vip.lddsc.ldd.AppTest;
 import vip.lddsc.ldd.R;
@@ -102,6 +107,27 @@ public class OrdersTest extends AppTest {
         waitRows(a, 2, 0);
         EventBus.getDefault().post(new MessageEvent(513, new Alipay.PayResult(Collections.singletonMap("resultStatus", "6001"))));
         assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aVipRowShowsItsDiamondsAndAMoneyRowAfterItYuan() {
+        signIn("13916000205");
+        Map<String, Object> g = AppTest.<Map<String, List<Map<String, Object>>>>server(Db.class, "seed").get("goods").get(2);
+        g.put("price", "1.13");
+        try {
+            Orders.buy(true, true, 1, Orders.goods("1", "true"));
+        } finally {
+            g.put("price", "99.00");
+        }
+        OrdersActivtiy a = open(OrdersActivtiy.TYPE_ALL);
+        waitRows(a, 0, 1);
+        assertEquals("113", ((TextView) row(a, 0, 0).findViewById(R.id.tv_total_money)).getText().toString());
+        assertEquals("113", ((TextView) row(a, 0, 0).findViewById(R.id.tv_real_money)).getText().toString());
+        Orders.buy(false, 1, "2");
+        EventBus.getDefault().post(new MessageEvent(512, new WXPay.WXPayResult(0, "", "")));
+        waitRows(a, 0, 2);
+        assertEquals("¥", ((TextView) row(a, 0, 0).findViewById(R.id.price_sign)).getText().toString());
+        assertEquals("¥", ((TextView) row(a, 0, 0).findViewById(R.id.price_sign2)).getText().toString());
     }
 
     @Test

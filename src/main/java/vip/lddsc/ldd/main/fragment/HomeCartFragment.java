@@ -295,7 +295,7 @@ public class HomeCartFragment extends BaseFragment {
 
     /**
      * num is a change in quantity (+1 or -1), not a new quantity. On failure the local count is
-     * reversed by -num and the server message is shown.
+     * reversed by -num, the list and the total follow it and the server message is shown.
      */
     private void addCart(BaseAdapter adapter, HomeCartBean.GoodBean goodBean, int num) {
         getLoadingDialog(false).showLoadingDialogNomessage();
@@ -308,6 +308,8 @@ public class HomeCartFragment extends BaseFragment {
                 adapter.notifyDataSetChanged();
             } else {
                 goodBean.addCartNum(-num);
+                adapter.notifyDataSetChanged();
+                calcMoney();
                 showToastS(bean.msg);
             }
         });

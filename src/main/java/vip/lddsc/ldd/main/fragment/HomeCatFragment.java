@@ -316,9 +316,10 @@ public class HomeCatFragment extends BaseFragment {
             public void onResponse(ResponseBean bean) {
                 if (bean.isSuccess()) {
                     List<HomeBannerBean> list = bean.dataToArray(HomeBannerBean.class);
-                    // An empty or missing banner list hides the banner. A failed request leaves it
-                    // unchanged.
+                    // An empty or missing banner list hides the banner, a later one with pages shows
+                    // it again. A failed request leaves it unchanged.
                     if (list != null && list.size() > 0) {
+                        banner.setVisibility(View.VISIBLE);
                         banner.setPages(new CBViewHolderCreator() {
                                             @Override
                                             public Holder createHolder(View itemView) {

@@ -58,8 +58,8 @@ public class HomeHotFragment extends BaseFragment {
 
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2, RecyclerView.VERTICAL, false);
         rcvHot.setLayoutManager(layoutManager);
-        srf.setOnRefreshListener(refreshLayout -> refreshLayout.finishRefresh());
-        srf.setOnLoadMoreListener(refreshLayout -> refreshLayout.finishLoadMore());
+        srf.setOnRefreshListener(refreshLayout -> load(false));
+        srf.setOnLoadMoreListener(refreshLayout -> load(true));
         adapter = new CommonGoodsGridAdapter(getActivity());
         rcvHot.setAdapter(adapter);
         adapter.setOnAdapterViewClickListener((adapter, view, position, item) -> {

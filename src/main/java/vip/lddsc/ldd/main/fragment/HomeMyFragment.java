@@ -454,14 +454,15 @@ public class HomeMyFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Runs the deferred action only after a successful login with request code 1000. It is
-        // cleared afterwards, so it runs at most once.
+        // cleared on any result of that request, so it runs at most once and a login left
+        // without signing in drops it.
         if (requestCode == 1000) {
             if (resultCode == Activity.RESULT_OK) {
                 if (loginRunnable != null) {
                     loginRunnable.run();
-                    loginRunnable = null;
                 }
             }
+            loginRunnable = null;
         }
     }
 }

@@ -33,12 +33,12 @@ public class OrdersAdapter extends BaseAdapter<OrdersAdapter.MyViewHolder, Order
     }
 
     /**
-     * Converts a decimal money string to diamonds at 100 per unit; the int cast drops any
-     * fraction, e.g. "12.5" gives "1250" and "1.234" gives "123". A null or non-numeric string
-     * throws.
+     * Converts a decimal money string to diamonds at 100 per unit, rounded to the nearest one,
+     * e.g. "12.5" gives "1250", "1.13" gives "113" and "1.234" gives "123". A null or
+     * non-numeric string throws.
      */
     private String moneyToDiamond(String money) {
-        return String.valueOf((int) (Double.parseDouble(money) * 100));
+        return String.valueOf(Math.round(Double.parseDouble(money) * 100));
     }
 
     @Override
@@ -60,6 +60,8 @@ public class OrdersAdapter extends BaseAdapter<OrdersAdapter.MyViewHolder, Order
         } else {
             holder.tvTotalMoney.setText(bean.getOriginalPrice());
             holder.tvRealMoney.setText(bean.getOrderPrice());
+            holder.tvPriceSign.setText("¥");
+            holder.tvPriceSign2.setText("¥");
             commentVisibility = View.VISIBLE;
         }
         // isDFK is checked first, so it wins over every numeric status below.

@@ -121,9 +121,11 @@ public class HomeCartTest extends AppTest {
         // below 1 is refused here, over the stock by the server
         line(c, 0, 1, R.id.tv_minus).performClick();
         assertEquals("1", text(line(c, 0, 1, R.id.tv_num)));
+        line(c, 1, 0, R.id.iv_selected).performClick();
         line(c, 1, 0, R.id.tv_add).performClick();
         waitFor(() -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("25", c.homeCartAdapter.getItemAt(1).getList().get(0).getCart_num());
+        assertEquals("¥:4975.00", text(c.tvMoney));
         assertEquals("25", server().get(2).getCart_num());
     }
 

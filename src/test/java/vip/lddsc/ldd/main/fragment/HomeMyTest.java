@@ -1,12 +1,14 @@
 package vip.lddsc.ldd.main.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static vip.lddsc.ldd.main.MainActivityTest.login;
 import static vip.lddsc.ldd.main.MainActivityTest.tap;
 import static vip.lddsc.ldd.main.fragment.HomeTest.started;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
@@ -76,6 +78,14 @@ public class HomeMyTest extends AppTest {
             login(a, "13914000021");
             assertEquals(screens[i].getName(), started(a));
         }
+        // a login left unsigned drops its tap: signing in from 钻石提现 later opens no collections
+        LDDApp.getInstance().logout();
+        MainActivityTest.click(m.getView().findViewById(R.id.l_collection));
+        shadowOf(a).getNextStartedActivity();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        tap(m.rcvFw, 2);
+        login(a, "13914000021");
+        assertNull(started(a));
         // the header, the order cells and 联系我们 open the login screen
         LDDApp.getInstance().logout();
         MainActivityTest.click(m.tvName);

@@ -24,9 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Map;
 
+import stubserver.Db;
 import stubserver.StoreApi;
 import vip.lddsc.ldd.AppTest;
 import vip.lddsc.ldd.LDDApp;
@@ -79,13 +82,20 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void aHotGoodsTapOpensItsDetail() {
+    public void aHotGoodsTapOpensItsDetailAndPullsLoadPages() {
         FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         HomeHotFragment hot = new HomeHotFragment();
         a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, hot).commitNow();
         waitFor(() -> hot.rcvHot.getAdapter().getItemCount() > 0);
         tap(hot.rcvHot, 0);
         assertEquals(GoodDetailActivity.class.getName(), started(a));
+        // the six goods fill one page: the next is empty, a refresh loads the first again
+        pull(hot.srf, 400, 100);
+        assertEquals(2, hot.page);
+        waitFor(() -> "没有更多数据了~".equals(ShadowToast.getTextOfLatestToast()));
+        hot.adapter.reset(null);
+        pull(hot.srf, 100, 400);
+        waitFor(() -> hot.adapter.getItemCount() == 6);
     }
 
     @Test
@@ -231,5 +241,14 @@ public class HomeTest extends AppTest {
         HomeCatFragment c2 = (HomeCatFragment) h.fragments.get(2);
         waitFor(() -> c2.banner.getVisibility() == View.GONE);
         assertEquals(1, c2.subCatAdapter.getItemCount());
+        // and shows it again when a refresh brings some
+        Map<String, Object> banner = AppTest.<Map<String, List<Map<String, Object>>>>server(Db.class, "seed").get("banners").get(2);
+        banner.put("cat", "2");
+        try {
+            pull(c2.srf, 100, 500);
+            waitFor(() -> c2.banner.getVisibility() == View.VISIBLE);
+        } finally {
+            banner.put("cat", "1");
+        }
     }
 }
