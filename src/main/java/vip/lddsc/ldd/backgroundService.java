@@ -39,7 +39,7 @@ public class backgroundService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        timer = new Timer();
+        if (timer == null) timer = new Timer();
         // a sticky restart delivers a null intent
         user = intent != null ? intent.getStringExtra("user") : null;
 
@@ -55,7 +55,7 @@ public class backgroundService extends Service {
                     if(bean.isSuccess()){
                         JSONObject object = JSON.parseObject(bean.origData,JSONObject.class);
                         if(object.getInteger("status")==0){
-                            if(object.getInteger("data")==0){
+                            if(object.getInteger("data")==0 && player != null){
                                 player.start();
                             }
                         }
@@ -75,9 +75,11 @@ public class backgroundService extends Service {
     public void onDestroy() {
         super.onDestroy();
         handler.removeCallbacks(runnable);
+        timer.cancel();
         if(player.isPlaying()){
             player.stop();
         }
         player.release();
+        player = null; // a poll answered after this finds no player
     }
 }

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 
+import stubserver.Db;
 import stubserver.WelfareApi;
 
 /**
@@ -31,6 +32,7 @@ public class BackgroundServiceTest extends AppTest {
         ServiceController<backgroundService> c = Robolectric.buildService(backgroundService.class,
                 new Intent().putExtra("user", id)).create().startCommand(0, 1);
         backgroundService s = c.get();
+        shadowOf(s.player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         waitFor(() -> WelfareApi.polled.containsKey(id));
         assertFalse(s.player.isPlaying());
@@ -43,7 +45,14 @@ public class BackgroundServiceTest extends AppTest {
         c.startCommand(0, 2);
         assertFalse(first.hasCallbacks(loop));
         assertTrue(s.handler.hasCallbacks(s.runnable));
-        c.destroy();
+        // destroyed while a poll that finds new score is on its way (the server holds it till
+        // then): the late answer plays nothing
+        WelfareApi.addScore(id, 5, "签到");
+        synchronized (Db.class) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            c.destroy();
+        }
         assertFalse(s.handler.hasCallbacks(s.runnable));
+        call("https://scores.example/api/latestScoreTime.php", new KHttpParam().add("user", id));
     }
 }

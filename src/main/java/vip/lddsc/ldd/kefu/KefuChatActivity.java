@@ -161,7 +161,8 @@ public class KefuChatActivity extends BaseActivity {
         CallManager.get().post("https://chat-service.example/api/chat-start.php",param, new CallManager.ResponseCallBack() {
             @Override
             public void responseCallBack(final ResponseBean bean) {
-                if(bean.isSuccess()){
+                // A screen left before the history came has cancelled the timer, so no poll starts.
+                if(bean.isSuccess() && !isDestroyed()){
                     ChatStartBean bean1=bean.dataToObject(ChatStartBean.class);
 
                     tvStoreName.setText(bean1.storeName);

@@ -163,6 +163,11 @@ public class CommonScanActivity extends BaseActivity implements SurfaceHolder.Ca
     @Override
     public void onResume() {
         super.onResume();
+        // A surface that outlived the pause brings no surfaceCreated, so the camera that onPause
+        // closed opens here again.
+        if (hasSurface && ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            initCamera(surfaceHolder);
+        }
         // onPause closes the flashlight, so after a pause this normally shows the off icon.
         if (CameraManager.get().isFlashLightOpen()) {
             ivLight.setImageResource(R.drawable.img_qrcode_light_h);
@@ -176,7 +181,7 @@ public class CommonScanActivity extends BaseActivity implements SurfaceHolder.Ca
         super.onPause();
         if (handler != null) {
             // Decoding is stopped before the camera is closed below. Nulling the handler makes
-            // initCamera build a new one when the surface returns.
+            // initCamera build a new one when the camera opens again.
             handler.quitSynchronously();
             handler = null;
         }
@@ -203,8 +208,9 @@ public class CommonScanActivity extends BaseActivity implements SurfaceHolder.Ca
     }
 
     /**
-     * On an IOException the screen stays without scanning. Any RuntimeException is treated as a
-     * missing camera permission.
+     * On an IOException the screen stays without scanning. A RuntimeException asks for the camera
+     * permission when it is missing; with the permission held (the camera is busy) the screen stays
+     * without scanning.
      */
     private void initCamera(SurfaceHolder surfaceHolder) {
         try {
@@ -212,9 +218,10 @@ public class CommonScanActivity extends BaseActivity implements SurfaceHolder.Ca
         } catch (IOException ioe) {
             return;
         } catch (RuntimeException e) {
-            ActivityCompat.requestPermissions(this,
-                    new String[]{Manifest.permission.CAMERA},
-                    1000);
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
+                ActivityCompat.requestPermissions(this,
+                        new String[]{Manifest.permission.CAMERA},
+                        1000);
             return;
         }
         // Only one decode handler exists at a time. It is recreated only after onPause clears it.
@@ -255,7 +262,7 @@ public class CommonScanActivity extends BaseActivity implements SurfaceHolder.Ca
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         // The guard keeps a repeated surfaceCreated from reopening the camera. surfaceDestroyed
-        // resets it, so the camera opens again after a pause.
+        // resets it, so the camera opens again when the surface comes back.
         if (!hasSurface) {
             hasSurface = true;
             this.surfaceHolder = holder;

@@ -146,7 +146,11 @@ public class KWebActivity extends BaseActivity implements KTitle.OnTitleClickLis
     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (Exception e) {
+            showToastS("未安装相关应用");
+        }
     }
 
     @Override

@@ -221,10 +221,14 @@ public class KWebShearActivity extends BaseActivity implements KTitle.OnTitleCli
         //启动系统内部浏览器或其他支持的浏览器进行下载
 
         Uri uri = Uri.parse(url);
-        // Any download URL is passed to ACTION_VIEW. If no app handles the scheme, startActivity
-        // throws ActivityNotFoundException.
+        // Any download URL is passed to ACTION_VIEW. If no app handles the scheme, the user is told
+        // so.
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (Exception e) {
+            showToastS("未安装相关应用");
+        }
     }
 
 
@@ -560,12 +564,17 @@ public class KWebShearActivity extends BaseActivity implements KTitle.OnTitleCli
         Uri insertUri = contentResolver.insert(external, contentValues);
         try {
             OutputStream outputStream = contentResolver.openOutputStream(insertUri);
-            // Quality 100 is the highest JPEG quality.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            // Quality 100 is the highest JPEG quality. compress answers a failed write with false.
+            boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             outputStream.close();
+            if (!written) throw new IOException("screenshot not written");
             Toast.makeText(this, "截图已保存至相册", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            // the empty entry goes, and no Uri stands for a saved picture
+            contentResolver.delete(insertUri, null, null);
+            showToastS("截图保存失败");
+            return null;
         }
         return insertUri;
     }

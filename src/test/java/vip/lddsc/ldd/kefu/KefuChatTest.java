@@ -18,6 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.TimerTask;
 
+import stubserver.Db;
 import vip.lddsc.ldd.AppTest;
 import vip.lddsc.ldd.R;
 import vip.lddsc.ldd.login.bean.UserBean;
@@ -65,5 +66,12 @@ public class KefuChatTest extends AppTest {
             public void run() {
             }
         }, 0));
+        // left before the history came (the server holds its answer till then): the late answer
+        // starts no poll
+        synchronized (Db.class) {
+            Robolectric.buildActivity(KefuChatActivity.class, new Intent().putExtra("store", "2")).setup()
+                    .pause().stop().destroy();
+        }
+        call(CHAT + "chat-start.php", new KHttpParam().add("store", "2").add("user", u.getId()));
     }
 }

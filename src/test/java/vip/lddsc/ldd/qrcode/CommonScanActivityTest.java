@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
@@ -75,7 +76,8 @@ public class CommonScanActivityTest extends AppTest {
     @Test
     public void cameraFrameQrCodeIsHandedBackAndLightToggles() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        CommonScanActivity scan = Robolectric.buildActivity(CommonScanActivity.class).setup().get();
+        ActivityController<CommonScanActivity> c = Robolectric.buildActivity(CommonScanActivity.class).setup();
+        CommonScanActivity scan = c.get();
         SurfaceView preview = scan.findViewById(R.id.preview_view);
         SurfaceHolder holder = preview.getHolder();
         for (SurfaceHolder.Callback cb : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
@@ -89,6 +91,11 @@ public class CommonScanActivityTest extends AppTest {
         assertTrue(CameraManager.get().isFlashLightOpen());
         light.performClick();
         assertFalse(CameraManager.get().isFlashLightOpen());
+
+        // paused with the preview kept, as under a dialog, and back: the camera is on again
+        c.pause().resume();
+        camera = ReflectionHelpers.getField(CameraManager.get(), "camera");
+        assertTrue(camera != null && shadowOf(camera).isPreviewing());
 
         // a preview frame (NV21) with a code in it
         Camera.Size size = camera.getParameters().getPreviewSize();

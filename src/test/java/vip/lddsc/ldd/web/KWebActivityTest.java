@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -14,7 +15,9 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import vip.lddsc.ldd.AppTest;
@@ -52,5 +55,27 @@ public class KWebActivityTest extends AppTest {
         assertFalse(web.isFinishing());
         web.findViewById(R.id.k_title_back).performClick();
         assertTrue(web.isFinishing());
+    }
+
+    /**
+     * A download that no app can open is told, on the page and on the share page.
+     */
+    @Test
+    public void unopenableDownloadIsTold() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        KWebActivity web = Robolectric.buildActivity(KWebActivity.class,
+                new Intent().putExtra("url", "https://privacy.example/index/yinsi/yinsi").putExtra("title", "隐私政策")).setup().get();
+        shadowOf((KWebView) ((RelativeLayout) web.findViewById(R.id.show_containerRL)).getChildAt(0))
+                .getDownloadListener().onDownloadStart("blob:https://privacy.example/1", "", "", "image/png", 10);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("未安装相关应用", ShadowToast.getTextOfLatestToast());
+
+        KWebShearActivity shear = Robolectric.buildActivity(KWebShearActivity.class,
+                new Intent().putExtra("url", "https://shop.example/share.php?code=1").putExtra("title", "分享")
+                        .putExtra("rightTitle", "")).setup().get();
+        shadowOf((KWebView) ((RelativeLayout) shear.findViewById(R.id.show_containerRL)).getChildAt(0))
+                .getDownloadListener().onDownloadStart("blob:https://shop.example/2", "", "", "image/png", 10);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 }
