@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -99,12 +100,16 @@ public class CatagoryProductsActivity extends BaseActivity {
         fragments.add(StoresFragment.newInstance(load_arg, "store"));
 
         // All fragments are added once and later shown or hidden rather than replaced, so each
-        // keeps its loaded state.
+        // keeps its loaded state. Those restored from a saved state are removed at once, before
+        // they load, so only these four stay.
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof BaseFragment) fragmentTransaction.remove(restored);
+        }
         for (BaseFragment baseFragment : fragments) {
             fragmentTransaction.add(R.id.fl_container, baseFragment);
         }
-        fragmentTransaction.commit();
+        fragmentTransaction.commitNow();
 
         // changeTab(0) also sets the tab colours and the price icon. showFragment alone does not.
         showFragment(0);

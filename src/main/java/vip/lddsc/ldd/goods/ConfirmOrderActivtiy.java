@@ -121,7 +121,7 @@ public class ConfirmOrderActivtiy extends BaseActivity {
      * input throws.
      */
     private String moneyToDiamond(String money) {
-        int m = (int) (Double.parseDouble(money) * 100);
+        int m = new BigDecimal(money).movePointRight(2).intValue();
         return String.valueOf(m);
     }
 
@@ -328,7 +328,7 @@ public class ConfirmOrderActivtiy extends BaseActivity {
                 }
                 // useScore keeps its last value when diamonds are switched off, so createOrder
                 // also checks useDiamond before sending it.
-                String tmpDia = String.valueOf((int) (Double.parseDouble(quan.toString()) * 100));
+                String tmpDia = String.valueOf(quan.movePointRight(2).intValue());
                 useScore = tmpDia;
                 total = quan;
 

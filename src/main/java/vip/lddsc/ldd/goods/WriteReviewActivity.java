@@ -180,6 +180,8 @@ public class WriteReviewActivity extends BaseActivity {
                 } else {
                     KToast.showLong(myContext, "暂时无法评论");
                 }
+            } else {
+                KToast.showLong(myContext, bean.msg);
             }
         });
     }

@@ -68,6 +68,8 @@ public class StoreBottomFragment extends BaseFragment {
     CallManager callManager = CallManager.get();
     int page = 1;
     int pageSize = 20;
+    // Counts the fresh loads, so a reply to an earlier one is known.
+    int query = 0;
 
     int orderBy = ORDER_DESC;
     String type = TYPE_MAIN;
@@ -107,12 +109,14 @@ public class StoreBottomFragment extends BaseFragment {
             StoreGoodBean sb = (StoreGoodBean) data;
             GoodDetailActivity.loadGood(getActivity(), sb);
         });
-        // Load more only runs once a category is selected. page is advanced here, because
-        // loadGoods only resets it.
+        // Load more only runs once a category is selected; until then it only closes its
+        // indicator. page is advanced here, because loadGoods only resets it.
         srf.setOnLoadMoreListener(refreshLayout -> {
             if(catAdapter.getSelected()!=null){
                 page++;
                 loadGoods(catAdapter.getSelected().getId(), true);
+            }else{
+                refreshLayout.finishLoadMore();
             }
         });
         // Pull to refresh is off; the grid only pages forward.
@@ -175,8 +179,10 @@ public class StoreBottomFragment extends BaseFragment {
         // caller set.
         if(!loadMore){
             page = 1;
+            query++;
             goodsAdapter.reset(null);
         }
+        int thisQuery = query;
         KHttpParam param = new KHttpParam();
         // type and flag carry the current filter, so every page of one query uses the same order.
         param.add("storeId", storeId).add("catId", catId).add("type", type).add("flag", orderBy+"")
@@ -188,6 +194,10 @@ public class StoreBottomFragment extends BaseFragment {
             }else{
                 srf.finishRefresh();
             }
+            // A reply to a category or filter left since then is dropped.
+            if(thisQuery!=query){
+                return;
+            }
             if(bean.isSuccess()){
                 if(loadMore){
                     goodsAdapter.add(bean.dataToArray(StoreGoodBean.class));
@@ -195,6 +205,7 @@ public class StoreBottomFragment extends BaseFragment {
                     goodsAdapter.reset(bean.dataToArray(StoreGoodBean.class));
                 }
             }else{
+                if(loadMore) page--;
                 showToastS(bean.msg);
             }
         });

@@ -95,10 +95,12 @@ public class StoreGoodsFragment extends BaseFragment {
 			@Override
 			public void onLoadMore(RefreshLayout refreshlayout) {
 				// The page only advances when a category is selected, so load-more with no
-				// selection does nothing.
+				// selection only closes its indicator.
 				if (catAdapter.getSelected() != null) {
 					page++;
 					loadGoods(catAdapter.getSelected().getId(), true);
+				} else {
+					refreshlayout.finishLoadMore();
 				}
 			}
 		});
@@ -121,6 +123,8 @@ public class StoreGoodsFragment extends BaseFragment {
 	CallManager callManager = CallManager.get();
 	int page = 1;
 	int pageSize = 20;
+	// Counts the fresh loads, so a reply to an earlier one is known.
+	int query = 0;
 
 	private void loadMainCat() {
 		callManager.post("store/getStoreCatList", new KHttpParam().add("id", storeId), new CallManager.OnResponseListener() {
@@ -146,8 +150,10 @@ public class StoreGoodsFragment extends BaseFragment {
 			// A fresh load resets paging to 1 and clears the grid before the request, so old goods
 			// never mix with the new category.
 			page = 1;
+			query++;
 			goodsAdapter.reset(null);
 		}
+		final int thisQuery = query;
 		callManager.post("store/getStoreCatGoodsList", new KHttpParam().add("storeId", storeId).add("catId", catId).add("page", "" + page).add("pageSize", "" + pageSize), new CallManager.OnResponseListener() {
 			@Override
 			public void onResponse(ResponseBean responseBean) {
@@ -157,6 +163,10 @@ public class StoreGoodsFragment extends BaseFragment {
 				} else {
 					smartRefreshLayout.finishRefresh();
 				}
+				// A reply to a category left since then is dropped, so it never joins the new list.
+				if (thisQuery != query) {
+					return;
+				}
 				if (responseBean.isSuccess()) {
 					if (loadMore) {
 						goodsAdapter.add(responseBean.dataToArray(StoreGoodBean.class));
@@ -164,6 +174,7 @@ public class StoreGoodsFragment extends BaseFragment {
 						goodsAdapter.reset(responseBean.dataToArray(StoreGoodBean.class));
 					}
 				} else {
+					if (loadMore) page--;
 					showToastS(responseBean.msg);
 				}
 			}

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -140,6 +142,17 @@ public class CatagoryProductsTest extends AppTest {
         waitFor(() -> sorted(shown(a, 2), p -> p.price, 1) && plain(shown(a, 2)) == n);
     }
 
+    @Test
+    public void recreatedWithItsFourTabs() {
+        String cat = fullestCat();
+        ActivityController<CatagoryProductsActivity> c = Robolectric.buildActivity(CatagoryProductsActivity.class,
+                new Intent().putExtra("load_mode", "category").putExtra("load_arg", cat)).setup();
+        // the restored tabs give way to the four new ones
+        CatagoryProductsActivity a = c.recreate().get();
+        waitFor(() -> plain(shown(a, 2)) == Math.min(10, seed(cat, null).size()));
+        assertEquals(4, a.getSupportFragmentManager().getFragments().size());
+    }
+
     JSONObject promotedGoods() {
         return seed(null, "").stream().filter(g -> g.getIntValue("ztc") > 0).findFirst().get();
     }
@@ -185,6 +198,7 @@ public class CatagoryProductsTest extends AppTest {
         waitFor(() -> shown(a, 0).size() > seed(ad.getString("cat_id"), null).size());
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView grid = tab(a, 0).findViewById(R.id.rcv_container);
+        assertEquals("已售" + shown(a, 0).get(0).sales, ((TextView) grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_sales)).getText().toString());
         int before = StoreApi.ztcClicks.size();
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = shadowOf(a).getNextStartedActivity();

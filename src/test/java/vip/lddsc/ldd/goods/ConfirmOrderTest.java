@@ -25,6 +25,7 @@ import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 
+import stubserver.Db;
 import stubserver.OrderApi;
 import vip.lddsc.ldd.R;
 import vip.lddsc.ldd.main.bean.HomeCartBean;
@@ -150,6 +151,36 @@ public class ConfirmOrderTest extends Goods {
         }
         assertEquals("减5.00", text(a, R.id.tv_quan));
         assertEquals("¥48.00", text(a, R.id.tv_total_money));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void vipPricesInCentsWithNoExactDoubleAreWholeDiamondsThroughToTheOrder() {
+        // 1.15 times 100 is 114.99999999999999 as a double
+        buyer("13915000105", 115);
+        Map<String, Object> tea = Goods.<Map<String, List<Map<String, Object>>>>server(Db.class, "seed").get("goods")
+                .stream().filter(g -> "104".equals(g.get("id"))).findFirst().get();
+        Map<String, Object> can = ((List<Map<String, Object>>) tea.get("goodsAttrValueList")).get(0);
+        tea.put("price", "1.15");
+        can.put("sj", "1.15");
+        try {
+            GoodDetailActivity g = Goods.open("104", "1");
+            assertEquals("115", text(g, R.id.tv_price));
+            click(g.findViewById(R.id.bt_buy));
+            View sheet = Goods.sheet(g, "select").getView();
+            assertEquals("115 - 200", ((TextView) sheet.findViewById(R.id.tv_price)).getText().toString());
+            GoodDetailTest.pick(sheet.findViewById(R.id.rcv), 0, 0);
+            click(sheet.findViewById(R.id.bt_ok));
+            ConfirmOrderActivtiy v = Robolectric.buildActivity(ConfirmOrderActivtiy.class, next(g, ConfirmOrderActivtiy.class)).setup().get();
+            waitFor(() -> v.userAddress != null && v.diamondBean != null && !v.isProgressDialogShow());
+            assertEquals("钻石115", text(v, R.id.tv_money));
+            click(v.findViewById(R.id.bt_pay));
+            waitFor(v::isFinishing);
+            assertEquals("115", lastOrder().get("useScore"));
+        } finally {
+            tea.put("price", "2.00");
+            can.put("sj", "1.00");
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package vip.lddsc.ldd.goods;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +27,9 @@ import java.util.List;
 import java.util.Map;
 
 import stubserver.GoodsApi;
+import stubserver.ShopServer;
 import vip.lddsc.ldd.KImagePicker;
+import vip.lddsc.ldd.LDDApp;
 import vip.lddsc.ldd.R;
 import vip.lddsc.ldd.main.bean.HomeCartBean;
 import vip.lddsc.ldd.order.OrdersActivtiy;
@@ -67,6 +70,13 @@ public class WriteReviewTest extends Goods {
         w = Robolectric.buildActivity(WriteReviewActivity.class, w.getIntent()).setup().get();
         click(((LinearLayout) w.findViewById(R.id.ratingbar)).getChildAt(3));
         ((EditText) w.findViewById(R.id.review_text)).setText("很好用");
+        // a refused review says why and stays to be sent again
+        String token = LDDApp.getInstance().userBean.getToken();
+        LDDApp.getInstance().userBean.setToken("x");
+        click(w.findViewById(R.id.k_title_right));
+        waitFor(() -> ShopServer.MSG_NEED_LOGIN.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(w.isFinishing());
+        LDDApp.getInstance().userBean.setToken(token);
         click(w.findViewById(R.id.goodsImage));
         ShadowActivity.IntentForResult pick = shadowOf(w).getNextStartedActivityForResult();
         assertEquals(KImagePicker.class.getName(), pick.intent.getComponent().getClassName());

@@ -12,8 +12,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -276,5 +278,11 @@ public class StoreDetailTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(goods(a).isEmpty());
         assertNull(shadowOf(a).getNextStartedActivity());
+        // a pull up with no category closes its footer again
+        ViewGroup srf = a.findViewById(R.id.srf);
+        drag(srf, 600, 590, 300, 100);
+        long t = SystemClock.uptimeMillis();
+        srf.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100, 0));
+        assertEquals("上拉加载更多", ((TextView) ((ViewGroup) srf.getChildAt(2)).getChildAt(1)).getText().toString());
     }
 }

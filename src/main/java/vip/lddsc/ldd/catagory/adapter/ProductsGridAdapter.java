@@ -42,9 +42,9 @@ public class ProductsGridAdapter extends BaseAdapter<ProductsGridAdapter.ViewHol
         viewHolder.logo.setImageURI(product.logo);
         viewHolder.name.setText(product.goods_name);
         viewHolder.price.setText(product.price);
-        // Reset on every bind because cells are recycled. Otherwise a reused cell would keep text
+        // Set on every bind because cells are recycled. Otherwise a reused cell would keep text
         // from an earlier product.
-        viewHolder.saleinfo.setText("");
+        viewHolder.saleinfo.setText(product.sales == null ? "" : "已售" + product.sales);
         // The ad badge shows only when ztc is above zero. It is set to GONE explicitly so a
         // recycled cell loses the badge.
         viewHolder.tvAd.setVisibility(product.ztc > 0 ? View.VISIBLE : View.GONE);

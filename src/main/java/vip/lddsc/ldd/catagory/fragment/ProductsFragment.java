@@ -180,7 +180,7 @@ public class ProductsFragment extends BaseFragment {
         }
         else if ("price".equals(order)){
             Collections.sort(products, new priceComp());
-            if ("desc".equals(((CatagoryProductsActivity) getActivity()).PRICE_ORDER)) Collections.reverse(products);
+            if (isAdded() && "desc".equals(((CatagoryProductsActivity) getActivity()).PRICE_ORDER)) Collections.reverse(products);
         }
     }
     private void load() {

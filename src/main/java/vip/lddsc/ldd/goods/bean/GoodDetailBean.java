@@ -3,6 +3,7 @@ package vip.lddsc.ldd.goods.bean;
 import android.text.TextUtils;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -113,7 +114,7 @@ public class GoodDetailBean implements Serializable {
      * 100 and the fraction truncated, so "12.5" gives "1250" and "3.505" gives "350".
      */
     public String getPriceDiamond() {
-        return String.valueOf((int) (Double.parseDouble(price) * 100));
+        return String.valueOf(new BigDecimal(price).movePointRight(2).intValue());
     }
 
     public void setPrice(String price) {
@@ -297,7 +298,7 @@ public class GoodDetailBean implements Serializable {
          * non-numeric input throws.
          */
         public String getSjDiamond() {
-            return String.valueOf((int) (Double.parseDouble(sj) * 100));
+            return String.valueOf(new BigDecimal(sj).movePointRight(2).intValue());
         }
 
         public String getSj() {

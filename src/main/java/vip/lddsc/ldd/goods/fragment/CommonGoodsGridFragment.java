@@ -59,11 +59,11 @@ public class CommonGoodsGridFragment extends BaseFragment {
         StatusbarUtil.fixPaddingTop(clTitle);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false);
         rcvHot.setLayoutManager(layoutManager);
-        // Both handlers only close their indicator; they start no request.
+        // Refresh reloads page 1 and load more asks the next page; load closes their indicator.
         srf.setOnRefreshListener(refreshLayout -> {
-            refreshLayout.finishRefresh();
+            load(false);
         });
-        srf.setOnLoadMoreListener(refreshLayout -> refreshLayout.finishLoadMore());
+        srf.setOnLoadMoreListener(refreshLayout -> load(true));
 
         adapter = new CommonGoodsGridAdapter(getActivity());
         rcvHot.setAdapter(adapter);
@@ -119,6 +119,7 @@ public class CommonGoodsGridFragment extends BaseFragment {
                 if (list == null || list.size() == 0)
                     showToastS("没有更多数据了~");
             } else {
+                if (more) page--;
                 showToastS(bean.msg);
             }
         });
