@@ -88,7 +88,7 @@ public class ConfirmOrderGoodsAdapter extends BaseAdapter<ConfirmOrderGoodsAdapt
         HomeCartBean.GoodBean good = (HomeCartBean.GoodBean) item;
         holder.name.setText(good.getGoods_name());
         holder.attr.setText(good.getAttr());
-        holder.price.setText(isVip ? (int) (Double.parseDouble(good.getPer_price()) * 100) + "钻石"
+        holder.price.setText(isVip ? (int) Math.round(Double.parseDouble(good.getPer_price()) * 100) + "钻石"
                 : context.getString(R.string.rmb) + good.getPer_price());
         holder.num.setText(good.getCart_num());
         KImageLoader.get().display(good.getLogo(), holder.pic);

@@ -15,6 +15,6 @@ public class SVIPGoodsAdapter extends CommonGoodsGridAdapter<BaseGoodBean> {
 
     @Override
     protected String price(BaseGoodBean bean) {
-        return (int) (Double.parseDouble(bean.price) * 100) + "钻石";
+        return (int) Math.round(Double.parseDouble(bean.price) * 100) + "钻石";
     }
 }

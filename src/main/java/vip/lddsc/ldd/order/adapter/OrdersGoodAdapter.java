@@ -69,7 +69,7 @@ public class OrdersGoodAdapter extends BaseAdapter<OrdersGoodAdapter.Holder, Ord
             ((TextView) line.findViewById(R.id.tv_name)).setText(goods.getGoods_name());
             ((TextView) line.findViewById(R.id.tv_attr)).setText(goods.getAttr());
             ((TextView) line.findViewById(R.id.tv_price)).setText(vip
-                    ? (int) (Double.parseDouble(goods.getPer_price()) * 100) + "钻石" : "¥" + goods.getPer_price());
+                    ? (int) Math.round(Double.parseDouble(goods.getPer_price()) * 100) + "钻石" : "¥" + goods.getPer_price());
             ((TextView) line.findViewById(R.id.tv_num)).setText("x" + goods.num);
             lGoods.addView(line);
         }
