@@ -62,10 +62,10 @@ public abstract class AppTest {
 
     /**
      * Runs the main looper until the condition holds, for up to ten seconds: server answers arrive there.
+     * The wait is counted in sleeps, since Robolectric's clock can jump ahead.
      */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
+        for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;

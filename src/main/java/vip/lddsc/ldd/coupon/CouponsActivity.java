@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
@@ -85,9 +86,13 @@ public class CouponsActivity extends BaseActivity {
         myFragment = new MyCouponFragment();
         FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
         // Both fragments share fl_container. This add transaction is committed before the
-        // hide/show transactions, so those act on fragments that are already added.
+        // hide/show transactions, so those act on fragments that are already added. Those restored
+        // after a recreation are removed in it, at once, so no copy stays.
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            beginTransaction.remove(restored);
+        }
         beginTransaction.add(R.id.fl_container, allCouponFragment).add(R.id.fl_container, myFragment);
-        beginTransaction.commit();
+        beginTransaction.commitNow();
         changeTab(showMy ? 1 : 0);
         if (showMy) {
             // This moves the tab strip to match the fragment being shown. The listener then runs

@@ -86,13 +86,16 @@ public class OrdersActivtiy extends BaseActivity {
         currentTab = getIntent().getIntExtra("type",0);
 
         // Every fragment is added hidden in one transaction, and changeTab then shows exactly one
-        // of them.
+        // of them. Those restored after a recreation are removed, at once, so no copy stays.
         FragmentTransaction ftr = getSupportFragmentManager().beginTransaction();
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            ftr.remove(restored);
+        }
         for (int i = 0; i < fragments.size(); i++) {
             BaseFragment fragment = fragments.get(i);
             ftr.add(R.id.fl, fragment).hide(fragment);
         }
-        ftr.commit();
+        ftr.commitNow();
 
         tab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override

@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -136,7 +138,12 @@ public class StoreDetailActivity extends BaseActivity {
         StatusbarUtil.fixPaddingTop(findViewById(R.id.ll_web_title));
 
         storeBottomFragment = StoreBottomFragment.newInstance(storeId);
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_store, storeBottomFragment).commit();
+        // One restored after a recreation is removed, at once, so no copy stays.
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            transaction.remove(restored);
+        }
+        transaction.add(R.id.fl_store, storeBottomFragment).commitNow();
         // Read from the layout params, so it is available before layout. This is the logo's
         // resting left margin.
         minMargin = ((ConstraintLayout.LayoutParams) ivLogo.getLayoutParams()).leftMargin;

@@ -54,8 +54,9 @@ public class CouponsTest extends Goods {
         assertEquals(1, mine.getAdapter().getItemCount());
         // "my coupons" opens on its tab
         CouponsActivity my = Robolectric.buildActivity(CouponsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                CouponsActivity.class).putExtra("my", true)).setup().get();
+                CouponsActivity.class).putExtra("my", true)).setup().recreate().get();
         assertEquals(1, my.tab.getSelectedTabPosition());
+        assertEquals(2, my.getSupportFragmentManager().getFragments().size());
         assertTrue(my.allCouponFragment.isHidden());
         ConfirmOrderActivtiy c = ConfirmOrderTest.checkout("106", "1061", 2);
         waitFor(() -> "减5.00".equals(Goods.text(c, R.id.tv_quan)));

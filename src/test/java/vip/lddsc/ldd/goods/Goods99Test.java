@@ -32,7 +32,9 @@ public class Goods99Test extends AppTest {
     @SuppressWarnings("unchecked")
     public void listsTheGoodsAtNinePointNineOrLess() {
         MainActivityTest.fresco();
-        Goods99Activity a = Robolectric.buildActivity(Goods99Activity.class).setup().get();
+        // recreated, as after a rotation: one grid, not a copy over it
+        Goods99Activity a = Robolectric.buildActivity(Goods99Activity.class).setup().recreate().get();
+        assertEquals(1, a.getSupportFragmentManager().getFragments().size());
         RecyclerView rcv = a.findViewById(R.id.rcv_hot);
         int n = call("goods/get99GoodsList", new KHttpParam().add("page", "1").add("pageSize", "20"))
                 .dataToArray(BaseGoodBean.class).size();

@@ -119,7 +119,9 @@ public class OrdersTest extends AppTest {
         } finally {
             g.put("price", "99.00");
         }
-        OrdersActivtiy a = open(OrdersActivtiy.TYPE_ALL);
+        // recreated, as after a rotation: five lists and no copies
+        OrdersActivtiy a = Robolectric.buildActivity(OrdersActivtiy.class).setup().recreate().get();
+        assertEquals(5, a.getSupportFragmentManager().getFragments().size());
         waitRows(a, 0, 1);
         assertEquals("113", ((TextView) row(a, 0, 0).findViewById(R.id.tv_total_money)).getText().toString());
         assertEquals("113", ((TextView) row(a, 0, 0).findViewById(R.id.tv_real_money)).getText().toString());

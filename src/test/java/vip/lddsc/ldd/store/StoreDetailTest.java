@@ -136,7 +136,9 @@ public class StoreDetailTest extends AppTest {
         a.findViewById(R.id.iv_back).performClick();
         assertTrue(a.isFinishing());
 
-        StoreDetailActivity b = open("2");
+        // recreated, as after a rotation: one goods page and no copy
+        StoreDetailActivity b = Robolectric.buildActivity(StoreDetailActivity.class, new Intent().putExtra("sid", "2")).setup().recreate().get();
+        assertEquals(1, b.getSupportFragmentManager().getFragments().size());
         waitFor(() -> text(b, R.id.tv_detail_gg).length() > 0);
         assertEquals("暂无公告", text(b, R.id.tv_detail_gg));
         assertEquals("未认证", text(b, R.id.tv_rz1));

@@ -236,19 +236,18 @@ public class HomeTest extends AppTest {
         }
         tap(c.rcvGoods, 1);
         assertEquals(shown.get(1).id, ((BaseGoodBean) shadowOf(a).getNextStartedActivity().getSerializableExtra("good")).id);
-        // a category without banners hides it
-        h.tabCat.getTabAt(2).select();
+        // a category without banners hides it at its first load, and shows it again when its next
+        // load, as the tab is first shown, brings some
         HomeCatFragment c2 = (HomeCatFragment) h.fragments.get(2);
         waitFor(() -> c2.banner.getVisibility() == View.GONE);
-        assertEquals(1, c2.subCatAdapter.getItemCount());
-        // and shows it again when a refresh brings some
         Map<String, Object> banner = AppTest.<Map<String, List<Map<String, Object>>>>server(Db.class, "seed").get("banners").get(2);
         banner.put("cat", "2");
         try {
-            pull(c2.srf, 100, 500);
+            h.tabCat.getTabAt(2).select();
             waitFor(() -> c2.banner.getVisibility() == View.VISIBLE);
         } finally {
             banner.put("cat", "1");
         }
+        assertEquals(1, c2.subCatAdapter.getItemCount());
     }
 }
