@@ -160,6 +160,8 @@ public class CatagoryProductsTest extends AppTest {
     @Test
     public void searchFromTheBoxAndTheGridListToggle() {
         CatagoryProductsActivity a = open("category", fullestCat());
+        // the category's goods first, so that their late answer can't cover the search's
+        waitFor(() -> !shown(a, 0).isEmpty());
         EditText box = a.findViewById(R.id.tv_search);
         box.setText("没有这种商品");
         box.onEditorAction(EditorInfo.IME_ACTION_DONE);
