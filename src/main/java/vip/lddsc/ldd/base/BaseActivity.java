@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.belretro.lib.lddlib.utils.KDipUtil;
 import com.belretro.lib.lddlib.utils.KToast;
@@ -32,6 +34,19 @@ public class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         myContext = this;
+    }
+
+    /**
+     * A transaction that first removes the fragments restored after a recreation, so the pages the
+     * screen adds to it are the only ones. Committed with commitNow in onCreate, the restored ones
+     * go before they make their views or load.
+     */
+    protected FragmentTransaction beginFreshTransaction() {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            transaction.remove(restored);
+        }
+        return transaction;
     }
 
     public LDDApp getApp() {

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -102,10 +101,7 @@ public class CatagoryProductsActivity extends BaseActivity {
         // All fragments are added once and later shown or hidden rather than replaced, so each
         // keeps its loaded state. Those restored from a saved state are removed at once, before
         // they load, so only these four stay.
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        for (Fragment restored : getSupportFragmentManager().getFragments()) {
-            if (restored instanceof BaseFragment) fragmentTransaction.remove(restored);
-        }
+        FragmentTransaction fragmentTransaction = beginFreshTransaction();
         for (BaseFragment baseFragment : fragments) {
             fragmentTransaction.add(R.id.fl_container, baseFragment);
         }

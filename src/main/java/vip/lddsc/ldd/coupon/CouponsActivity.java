@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
@@ -84,13 +83,10 @@ public class CouponsActivity extends BaseActivity {
         allCouponFragment = new AllCouponFragment();
 
         myFragment = new MyCouponFragment();
-        FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
         // Both fragments share fl_container. This add transaction is committed before the
         // hide/show transactions, so those act on fragments that are already added. Those restored
-        // after a recreation are removed in it, at once, so no copy stays.
-        for (Fragment restored : getSupportFragmentManager().getFragments()) {
-            beginTransaction.remove(restored);
-        }
+        // after a recreation are removed in it, so no copy stays.
+        FragmentTransaction beginTransaction = beginFreshTransaction();
         beginTransaction.add(R.id.fl_container, allCouponFragment).add(R.id.fl_container, myFragment);
         beginTransaction.commitNow();
         changeTab(showMy ? 1 : 0);

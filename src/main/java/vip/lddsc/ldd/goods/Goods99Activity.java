@@ -2,9 +2,6 @@ package vip.lddsc.ldd.goods;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentTransaction;
-
 import com.belretro.lib.lddlib.utils.StatusbarUtil;
 
 import vip.lddsc.ldd.KTitle;
@@ -30,10 +27,6 @@ public class Goods99Activity extends BaseActivity {
         CommonGoodsGridFragment fragment = new CommonGoodsGridFragment();
         fragment.setDataUrl("goods/get99GoodsList");
         // One restored after a recreation is removed, at once, so no copy stays.
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        for (Fragment restored : getSupportFragmentManager().getFragments()) {
-            transaction.remove(restored);
-        }
-        transaction.add(R.id.fl_container, fragment).commitNow();
+        beginFreshTransaction().add(R.id.fl_container, fragment).commitNow();
     }
 }

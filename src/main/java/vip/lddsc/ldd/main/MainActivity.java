@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
@@ -71,13 +70,9 @@ public class MainActivity extends BaseActivity {
         fragments.add(homePlayFragment);
         fragments.add(myFragment);
         fragments.add(new HomeCartFragment());
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // All fragments are added once in one transaction. Tab switches only show or hide them, so
-        // their state is kept. Those restored after a recreation are removed, at once, before
-        // they make their views, so no copy stays.
-        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-            transaction.remove(fragment);
-        }
+        // their state is kept. Those restored after a recreation are removed in it, so no copy stays.
+        FragmentTransaction transaction = beginFreshTransaction();
         for (BaseFragment fragment : fragments) {
             transaction.add(R.id.fl_container, fragment);
         }

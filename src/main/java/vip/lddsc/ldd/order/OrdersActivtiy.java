@@ -87,10 +87,7 @@ public class OrdersActivtiy extends BaseActivity {
 
         // Every fragment is added hidden in one transaction, and changeTab then shows exactly one
         // of them. Those restored after a recreation are removed, at once, so no copy stays.
-        FragmentTransaction ftr = getSupportFragmentManager().beginTransaction();
-        for (Fragment restored : getSupportFragmentManager().getFragments()) {
-            ftr.remove(restored);
-        }
+        FragmentTransaction ftr = beginFreshTransaction();
         for (int i = 0; i < fragments.size(); i++) {
             BaseFragment fragment = fragments.get(i);
             ftr.add(R.id.fl, fragment).hide(fragment);

@@ -12,8 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -139,11 +137,7 @@ public class StoreDetailActivity extends BaseActivity {
 
         storeBottomFragment = StoreBottomFragment.newInstance(storeId);
         // One restored after a recreation is removed, at once, so no copy stays.
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        for (Fragment restored : getSupportFragmentManager().getFragments()) {
-            transaction.remove(restored);
-        }
-        transaction.add(R.id.fl_store, storeBottomFragment).commitNow();
+        beginFreshTransaction().add(R.id.fl_store, storeBottomFragment).commitNow();
         // Read from the layout params, so it is available before layout. This is the logo's
         // resting left margin.
         minMargin = ((ConstraintLayout.LayoutParams) ivLogo.getLayoutParams()).leftMargin;
