@@ -481,7 +481,7 @@ public class GoodDetailActivity extends BaseActivity {
             R.id.l_collection, R.id.l_storefocus, R.id.l_kf,
             R.id.cl_store, R.id.l_storetuijian_more,
             R.id.iv_back1, R.id.iv_title_cart1,
-            R.id.l_store, 2131232734})
+            R.id.l_store, R.id.l_detail_more})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:

@@ -188,7 +188,7 @@ public class GoodDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131232734, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.l_detail_more, "method 'onViewClicked'");
     view7f0807de = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

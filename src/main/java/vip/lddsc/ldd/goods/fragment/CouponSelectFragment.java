@@ -145,7 +145,7 @@ public class CouponSelectFragment extends BottomSheetDialogFragment {
     }
 
     // clears the selection: reports no coupon
-    @OnClick(2131230829)
+    @OnClick(R.id.bt_no_coupon)
     public void onViewClicked() {
         // Callers must handle pos -1 with a null coupon.
         if (onCouponSelectListener!=null){

@@ -22,7 +22,7 @@ public class CouponSelectFragment_ViewBinding implements Unbinder {
     View view;
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     target.rcv = Utils.findRequiredViewAsType(source, R.id.rcv, "field 'rcv'", RecyclerView.class);
-    view = Utils.findRequiredView(source, 2131230829, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.bt_no_coupon, "method 'onViewClicked'");
     view7f08006d = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
