@@ -591,7 +591,7 @@ public class ConfirmOrderActivtiy extends BaseActivity {
         hideLoadingDialog();
 
         switch (msg.what) {
-            case 512: {//微信回调
+            case MessageEvent.MESSAGE_WXPAY: {//微信回调
                 WXPay.WXPayResult payResult = ((WXPay.WXPayResult) msg.object);
                 if (payResult.isSuccess()) {
                     showToastS("支付成功");
@@ -606,7 +606,7 @@ public class ConfirmOrderActivtiy extends BaseActivity {
                 finish();
             }
             break;
-            case 513: {//支付宝回调
+            case MessageEvent.MESSAGE_ALIPAY: {//支付宝回调
                 Alipay.PayResult payResult = ((Alipay.PayResult) msg.object);
                 if (payResult.isSuccess()) {
                     showToastS("支付成功");

@@ -757,7 +757,7 @@ public class GoodDetailActivity extends BaseActivity {
             if (result.isSuccess()) {
                 if (addToCart) {
                     showToastS(result.msg);
-                    EventBus.getDefault().post(new MessageEvent(4099, null));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.MESSAGE_RELOAD_CART, null));
                 } else {
                     HomeCartBean.GoodBean bean = result.dataToObject(HomeCartBean.GoodBean.class);
                     if (bean == null) {

@@ -30,7 +30,7 @@ public class Alipay {
                 payResult.setTag(tag);
                 // Posted with event code 513 from the worker thread. A subscriber that updates
                 // views needs a main-thread delivery mode.
-                MessageEvent event = new MessageEvent(513, payResult);
+                MessageEvent event = new MessageEvent(MessageEvent.MESSAGE_ALIPAY, payResult);
                 EventBus.getDefault().post(event);
             }
         };

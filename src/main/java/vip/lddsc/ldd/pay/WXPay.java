@@ -63,7 +63,7 @@ public class WXPay {
      */
     public static void sendPayResult(int code,String message,String tag){
         WXPayResult result = new WXPayResult(code,message,tag);
-        MessageEvent event = new MessageEvent(512,result);
+        MessageEvent event = new MessageEvent(MessageEvent.MESSAGE_WXPAY,result);
         EventBus.getDefault().post(event);
     }
 
