@@ -127,8 +127,7 @@ public class CatagoryProductsActivity extends BaseActivity {
                     }
                     // Kept as the screen's mode, so the grid/list toggle reloads this search.
                     getIntent().putExtra("load_mode", "search").putExtra("load_arg", tv_search.getText().toString());
-                    // 3 equals EditorInfo.IME_ACTION_SEARCH.
-                    tv_search.setImeOptions(3);
+                    tv_search.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
                     tv_search.clearFocus();
                     return true;
                 }

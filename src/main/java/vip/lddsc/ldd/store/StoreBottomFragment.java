@@ -259,11 +259,11 @@ public class StoreBottomFragment extends BaseFragment {
                 // the order: 1 becomes 2, and 2 becomes 1.
                 if(currentIndex!=2){
                     currentIndex=2;
-                    orderBy=1;
+                    orderBy=ORDER_ASC;
                     ivPriceOrder.setImageResource(R.drawable.img_priceorder_u);
                 }else {
                     orderBy = 3 - orderBy;
-                    ivPriceOrder.setImageResource(orderBy == 1 ? R.drawable.img_priceorder_u : R.drawable.img_priceorder_d);
+                    ivPriceOrder.setImageResource(orderBy == ORDER_ASC ? R.drawable.img_priceorder_u : R.drawable.img_priceorder_d);
                 }
                 loadGoods(catAdapter.getSelected().getId(),false);
                 break;
