@@ -328,8 +328,7 @@ public class ConfirmOrderActivtiy extends BaseActivity {
                 }
                 // useScore keeps its last value when diamonds are switched off, so createOrder
                 // also checks useDiamond before sending it.
-                String tmpDia = String.valueOf(quan.movePointRight(2).intValue());
-                useScore = tmpDia;
+                useScore = String.valueOf(quan.movePointRight(2).intValue());
                 total = quan;
 
             }
@@ -446,8 +445,7 @@ public class ConfirmOrderActivtiy extends BaseActivity {
             useQuan = true;//默认使用第一张优惠券
             if (responseBean.isSuccess()) {
 
-                List<OrderCouponBean> data = (List<OrderCouponBean>) responseBean.dataToArray(OrderCouponBean.class);
-                this.couponBeanList = data;
+                this.couponBeanList = responseBean.dataToArray(OrderCouponBean.class);
                 if (couponBeanList == null || couponBeanList.size() <= 0) {
                     onCoupon(null);
                 } else {
@@ -468,7 +466,7 @@ public class ConfirmOrderActivtiy extends BaseActivity {
         callManager.post("user/userAddress", null, responseBean -> {
             hideLoadingDialog();
             if (responseBean.isSuccess()) {
-                List<AddressBean> data = (List<AddressBean>) responseBean.dataToArray(AddressBean.class);
+                List<AddressBean> data = responseBean.dataToArray(AddressBean.class);
                 if (data.size() == 0) {
                     onAddress(null);
                 } else {
@@ -544,9 +542,7 @@ public class ConfirmOrderActivtiy extends BaseActivity {
             if (responseBean.isSuccess()) {
                 showToastS("创建订单成功");
 
-                String out_trade_no = responseBean.dataToObject().getString("mainOrderId");
-
-                orderId = out_trade_no;
+                orderId = responseBean.dataToObject().getString("mainOrderId");
                 pay(orderId);
             } else {
                 showToastS(responseBean.msg);
