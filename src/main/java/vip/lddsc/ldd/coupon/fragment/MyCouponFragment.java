@@ -26,10 +26,7 @@ public class MyCouponFragment extends BaseFragment {
     @BindView(R.id.srl)
     SmartRefreshLayout srl;
 
-    /**
-     * Despite its name, this holds a MyCouponsAdapter.
-     */
-    MyCouponsAdapter allCouponsAdapter;
+    MyCouponsAdapter myCouponsAdapter;
 
     CallManager callManager = CallManager.get();
 
@@ -42,8 +39,8 @@ public class MyCouponFragment extends BaseFragment {
     public void initView(View contentView) {
         super.initView(contentView);
         ButterKnife.bind(this, contentView);
-        allCouponsAdapter = new MyCouponsAdapter(getActivity());
-        rcv.setAdapter(allCouponsAdapter);
+        myCouponsAdapter = new MyCouponsAdapter(getActivity());
+        rcv.setAdapter(myCouponsAdapter);
         // Refresh gestures are off. Data is reloaded only through loadAll.
         srl.setEnableLoadMore(false);
         srl.setEnableRefresh(false);
@@ -79,7 +76,7 @@ public class MyCouponFragment extends BaseFragment {
         callManager.post("pay/getMyCouponList", null, (bean) -> {
             if (bean.isSuccess()) {
                 List<CouponBean> list = bean.dataToArray(CouponBean.class);
-                allCouponsAdapter.reset(list);
+                myCouponsAdapter.reset(list);
 
             } else {
                 showToastS(bean.msg);
