@@ -131,8 +131,8 @@ public class CouponSelectFragment extends BottomSheetDialogFragment {
     /**
      * The tag is fixed. The listener is held only in a field, so it must be passed here.
      */
-    public void show(@NonNull FragmentManager manager,OnCouponSelectListener addressSelectListener) {
-        onCouponSelectListener=addressSelectListener;
+    public void show(@NonNull FragmentManager manager,OnCouponSelectListener onCouponSelectListener) {
+        this.onCouponSelectListener=onCouponSelectListener;
         super.show(
                 manager,
                 "couponfragment"
