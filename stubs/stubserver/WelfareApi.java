@@ -23,7 +23,7 @@ public class WelfareApi {
     static final int SIGNIN_DAYS = 7;
     /** Days between two withdrawals. */
     static final int CYCLE_DAYS = 30;
-    static final int MIN = 10, MAX = 1000;
+    static final int MIN_WITHDRAW = 10, MAX_WITHDRAW = 1000;
     /** Reward videos a day that count for the hearts task. */
     static final int WATCHES = 5;
 
@@ -163,12 +163,12 @@ public class WelfareApi {
             b.put("score", "" + u.getIntValue("score"));
             b.put("applying", pending(id) ? 1 : 0);
             b.put("condition_cycle", cycleOk(id) ? 1 : 0);
-            b.put("condition_balance", u.getIntValue("score") >= MIN ? 1 : 0);
+            b.put("condition_balance", u.getIntValue("score") >= MIN_WITHDRAW ? 1 : 0);
             b.put("condition_signin", streak(signed(id)) >= SIGNIN_DAYS ? 1 : 0);
             b.put("cycle_days", CYCLE_DAYS);
             b.put("signin_days", SIGNIN_DAYS);
-            b.put("min", MIN);
-            b.put("max", MAX);
+            b.put("min", MIN_WITHDRAW);
+            b.put("max", MAX_WITHDRAW);
             return b;
         });
         ShopServer.route("user/askForTiXian", q -> {
@@ -184,8 +184,8 @@ public class WelfareApi {
                 throw new ShopServer.Fail("连续签到天数不足" + SIGNIN_DAYS + "天");
             } else if (a == null || !a.getString("zfb_account").equals(q.get("zfbAccount"))) {
                 throw new ShopServer.Fail("请先绑定提现账户");
-            } else if (score < MIN || score > MAX) {
-                throw new ShopServer.Fail("提取数量需在" + MIN + "到" + MAX + "之间");
+            } else if (score < MIN_WITHDRAW || score > MAX_WITHDRAW) {
+                throw new ShopServer.Fail("提取数量需在" + MIN_WITHDRAW + "到" + MAX_WITHDRAW + "之间");
             } else if (score > u.getIntValue("score")) {
                 throw new ShopServer.Fail("提现钻石不足");
             }
