@@ -308,7 +308,7 @@ public class WelfareApi {
             int total = 0;
             for (int i = 0; i < us.size(); i++) {
                 total += hearts.get(us.get(i).getString("id"));
-                if (i < 3) {
+                if (i < place.length) {
                     r.put(place[i] + "_name", us.get(i).getString("nickname"));
                     r.put(place[i] + "_heart", hearts.get(us.get(i).getString("id")));
                 }
