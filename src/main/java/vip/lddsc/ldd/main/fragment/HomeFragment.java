@@ -172,7 +172,7 @@ public class HomeFragment extends BaseFragment {
         super.onHiddenChanged(hidden);
     }
 
-    @OnClick({2131230886, R.id.l_code, R.id.l_allcat})
+    @OnClick({R.id.cl_search, R.id.l_code, R.id.l_allcat})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             // Ids with no case below do nothing.
