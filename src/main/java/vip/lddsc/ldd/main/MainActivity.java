@@ -181,8 +181,8 @@ public class MainActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        // Event 4097 carries the tab 3 badge count as a String. "0" hides the badge.
-        if (event.what == 4097) {
+        // MESSAGE_UPDATE_CART carries the tab 3 badge count as a String. "0" hides the badge.
+        if (event.what == MessageEvent.MESSAGE_UPDATE_CART) {
             String count = (String) event.object;
             bottomNavigationView.getItem(3).showBadge(
                     !count.equals("0"),

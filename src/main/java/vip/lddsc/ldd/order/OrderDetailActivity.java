@@ -678,7 +678,7 @@ ExpressBean expressBean;
         // Every event hides the dialog that pay() opened, including codes not handled below.
         hideLoadingDialog();
         switch (messageEvent.what) {
-            case 512: // WeChat pay result
+            case MessageEvent.MESSAGE_WXPAY: // WeChat pay result
                 WXPay.WXPayResult result = (WXPay.WXPayResult) messageEvent.object;
                 // Success and cancel close or report. Any other outcome shows the SDK's own
                 // message.
@@ -691,7 +691,7 @@ ExpressBean expressBean;
                     showToastS(result.message);
                 }
                 break;
-            case 513: // Alipay result
+            case MessageEvent.MESSAGE_ALIPAY: // Alipay result
                 Alipay.PayResult result1 = (Alipay.PayResult) messageEvent.object;
                 if (result1.isSuccess()) {
                     showToastS("支付成功");

@@ -161,7 +161,7 @@ public class OrdersActivtiy extends BaseActivity {
         hideLoadingDialog();
         switch (messageEvent.what) {
             //微信支付结果
-            case 512: {
+            case MessageEvent.MESSAGE_WXPAY: {
                 // messageEvent.object must be the result type cast here for this code, or the cast
                 // throws ClassCastException.
                 WXPay.WXPayResult object = (WXPay.WXPayResult) messageEvent.object;
@@ -179,7 +179,7 @@ public class OrdersActivtiy extends BaseActivity {
                     showToastS(object.message);
             }
             break;
-            case 513:{
+            case MessageEvent.MESSAGE_ALIPAY:{
                 // Same handling for this result type, except that a failure shows
                 // object.toString() instead of a message field.
                 Alipay.PayResult object = (Alipay.PayResult) messageEvent.object;

@@ -117,7 +117,7 @@ public class HomeCartFragment extends BaseFragment {
                 homeCartAdapter.reset(bean.dataToArray(HomeCartBean.class));
                 cbSelect.setImageResource(homeCartAdapter.isAllSelected() ? R.drawable.img_checked : R.drawable.img_unchecked);
                 // Posts the goods count as text in a MessageEvent after each successful load.
-                EventBus.getDefault().post(new MessageEvent(4097, "" + homeCartAdapter.getGoodsCount()));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.MESSAGE_UPDATE_CART, "" + homeCartAdapter.getGoodsCount()));
                 calcMoney();
             }
         });
