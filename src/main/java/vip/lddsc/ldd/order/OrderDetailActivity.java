@@ -314,7 +314,7 @@ ExpressBean expressBean;
                         Integer.parseInt(goods.goods_id), Integer.parseInt(store.getStoreId()), mainOrderId);
                 break;
             case R.id.kefu:
-                KefuChatActivity.start(this,((OrderDetailBean.GoodsMapListBean)orderDetailBean.getGoodsMapList().get(0)).getStoreId());
+                KefuChatActivity.start(this,orderDetailBean.getGoodsMapList().get(0).getStoreId());
                 break;
 
         }

@@ -79,7 +79,7 @@ public class RefundActivity extends BaseActivity {
         // Requires the goods extra with a non-empty goods list. Only the first item of that list
         // is displayed.
         goodsMapList = (OrderDetailBean.GoodsMapListBean) getIntent().getSerializableExtra("goods");
-        OrderDetailBean.GoodsMapListBean.GoodsListBean goodsListBean = (OrderDetailBean.GoodsMapListBean.GoodsListBean) goodsMapList.getGoodsList().get(0);
+        OrderDetailBean.GoodsMapListBean.GoodsListBean goodsListBean = goodsMapList.getGoodsList().get(0);
         KImageLoader.get().display(goodsListBean.getImg(), ivProduct);
         tvName.setText(goodsListBean.getGoods_name());
         tvAttr.setText(goodsListBean.getAttr());
