@@ -111,7 +111,6 @@ public class HomeMainFragment extends BaseFragment {
                     break;
                 case 4://送ta钻石
                     if (LDDApp.getInstance().isLogin()) {
-                        String code = getApp().userBean.getInvite_id();
                         String shearUrl = "https://shop.example/share.php?code="+getApp().userBean.getInvite_id();
                         KWebShearActivity.load(getActivity(), shearUrl, "分享", "", false, "");
                     } else {
