@@ -71,7 +71,6 @@ public class OrdersAdapter extends BaseAdapter<OrdersAdapter.MyViewHolder, Order
             holder.btShip.setVisibility(View.GONE);
             holder.btComment.setVisibility(View.GONE);
             holder.btTuihuo.setVisibility(View.GONE);
-            holder.btTuihuo.setVisibility(View.GONE);
             holder.btCancel.setVisibility(View.VISIBLE);
             holder.btDel.setVisibility(View.GONE);
         } else if (bean.getOrderStatus() == -4) {
