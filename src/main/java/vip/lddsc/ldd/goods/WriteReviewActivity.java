@@ -174,8 +174,8 @@ public class WriteReviewActivity extends BaseActivity {
                     KToast.showLong(myContext, "评论成功");
                     // Reloads the pending-review list from page 1 when it is open, then drops the
                     // static reference to it.
-                    if (AllFragment.static_dpj != null) AllFragment.static_dpj.load(false);
-                    AllFragment.static_dpj = null;
+                    if (AllFragment.reviewedFrom != null) AllFragment.reviewedFrom.load(false);
+                    AllFragment.reviewedFrom = null;
                     finish();
                 } else {
                     KToast.showLong(myContext, "暂时无法评论");

@@ -91,7 +91,7 @@ public class WriteReviewTest extends Goods {
         assertEquals(4, r.get("stars"));
         assertEquals("很好用", r.get("review"));
         assertTrue(((String) r.get("photo")).startsWith("https://shop.example/uploads/headimg/product_review_"));
-        assertNull(AllFragment.static_dpj);
+        assertNull(AllFragment.reviewedFrom);
         waitFor(() -> rows.getAdapter().getItemCount() == 0);
     }
 }

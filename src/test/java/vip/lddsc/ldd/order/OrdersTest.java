@@ -214,6 +214,6 @@ public class OrdersTest extends AppTest {
         assertEquals(WriteReviewActivity.class.getName(), review.getComponent().getClassName());
         assertEquals(id, review.getStringExtra("order"));
         assertEquals(2, review.getIntExtra("store", 0));
-        assertSame(tab(a, 4), AllFragment.static_dpj);
+        assertSame(tab(a, 4), AllFragment.reviewedFrom);
     }
 }

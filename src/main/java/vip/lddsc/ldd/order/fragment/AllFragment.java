@@ -36,7 +36,7 @@ public class AllFragment extends BaseFragment {
     /**
      * The list a review was started from; WriteReviewActivity reloads it after the review.
      */
-    public static AllFragment static_dpj;
+    public static AllFragment reviewedFrom;
 
     RecyclerView rcv;
     SmartRefreshLayout srl;
@@ -157,7 +157,7 @@ public class AllFragment extends BaseFragment {
                         .create().show();
                 break;
             case R.id.bt_comment:
-                static_dpj = this;
+                reviewedFrom = this;
                 OrderDetailBean.GoodsMapListBean.GoodsListBean goods = store.getGoodsList().get(0);
                 WriteReviewActivity.Start(getActivity(), store.storeName, goods.getGoods_name(), goods.getImg(),
                         Integer.parseInt(goods.goods_id), Integer.parseInt(store.getStoreId()), bean.mainOrderId);
