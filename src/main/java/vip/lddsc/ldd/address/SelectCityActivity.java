@@ -135,11 +135,11 @@ public class SelectCityActivity extends BaseActivity {
             if (cityBean1 != null) {
                 // Matches on code, so the entries taken from the parsed list are used, and their
                 // children come from area.json.
-                CityBean cityBean = find(cityBeans, cityBean1);
-                adapter2.reset(cityBean.getChildren());
+                CityBean province = find(cityBeans, cityBean1);
+                adapter2.reset(province.getChildren());
 
-                CityBean cityBean21 = find(cityBean.getChildren(), cityBean2);
-                adapter3.reset(cityBean21.getChildren());
+                CityBean city = find(province.getChildren(), cityBean2);
+                adapter3.reset(city.getChildren());
                 // Opens straight at the district list of the previous choice, with both lists
                 // above it already loaded.
                 rcv.setAdapter(adapter3);
