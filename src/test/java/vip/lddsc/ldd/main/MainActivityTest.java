@@ -168,10 +168,10 @@ public class MainActivityTest extends AppTest {
         View badge = a.bottomNavigationView.getItem(3).tvBadge;
         // the layout's badgeHeight
         assertEquals(KDipUtil.dip2px(a, 16), badge.getLayoutParams().height);
-        EventBus.getDefault().post(new MessageEvent(4097, "2"));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.MESSAGE_UPDATE_CART, "2"));
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("2", a.bottomNavigationView.getItem(3).tvBadge.getText().toString());
-        EventBus.getDefault().post(new MessageEvent(4097, "0"));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.MESSAGE_UPDATE_CART, "0"));
         assertFalse(badge.isShown());
     }
 }

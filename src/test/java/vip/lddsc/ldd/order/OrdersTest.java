@@ -102,10 +102,10 @@ public class OrdersTest extends AppTest {
         waitRows(a, 2, 1);
         // the store ships meanwhile; a successful payment reloads the shown tab
         Orders.ship(paid, "SF1001");
-        EventBus.getDefault().post(new MessageEvent(512, new WXPay.WXPayResult(0, "", unpaid)));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.MESSAGE_WXPAY, new WXPay.WXPayResult(0, "", unpaid)));
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         waitRows(a, 2, 0);
-        EventBus.getDefault().post(new MessageEvent(513, new Alipay.PayResult(Collections.singletonMap("resultStatus", "6001"))));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.MESSAGE_ALIPAY, new Alipay.PayResult(Collections.singletonMap("resultStatus", "6001"))));
         assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
     }
 
@@ -126,7 +126,7 @@ public class OrdersTest extends AppTest {
         assertEquals("113", ((TextView) row(a, 0, 0).findViewById(R.id.tv_total_money)).getText().toString());
         assertEquals("113", ((TextView) row(a, 0, 0).findViewById(R.id.tv_real_money)).getText().toString());
         Orders.buy(false, 1, "2");
-        EventBus.getDefault().post(new MessageEvent(512, new WXPay.WXPayResult(0, "", "")));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.MESSAGE_WXPAY, new WXPay.WXPayResult(0, "", "")));
         waitRows(a, 0, 2);
         assertEquals("¥", ((TextView) row(a, 0, 0).findViewById(R.id.price_sign)).getText().toString());
         assertEquals("¥", ((TextView) row(a, 0, 0).findViewById(R.id.price_sign2)).getText().toString());
