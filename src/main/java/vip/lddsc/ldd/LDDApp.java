@@ -156,7 +156,7 @@ public class LDDApp extends Application {
     public void updateUserClientId(String clientId, Activity activity) {
         if (isLogin()) {
             // user/updateUserClientId
-            CallManager.get().post("user/updateUserClientId", new KHttpParam().add("userId", getUser_2().getId())
+            CallManager.get().post("user/updateUserClientId", new KHttpParam().add("userId", getUserBean().getId())
                     .add("clientId", clientId), new CallManager.OnResponseListener() {
                 @Override
                 public void onResponse(ResponseBean bean) {
@@ -272,7 +272,7 @@ public class LDDApp extends Application {
         return notchScreenHeight;
     }
 
-    public UserBean getUser_2() {
+    public UserBean getUserBean() {
         return userBean;
     }
 

@@ -183,7 +183,7 @@ public class DailySignActivity extends BaseActivity {
 
     private void loadSignDays() {
         getLoadingDialog(false).show();
-        callManager.post("sign/getSignRec", new KHttpParam().add("userId", getApp().getUser_2().getId()), new CallManager.OnResponseListener() {
+        callManager.post("sign/getSignRec", new KHttpParam().add("userId", getApp().getUserBean().getId()), new CallManager.OnResponseListener() {
             @Override
             public void onResponse(ResponseBean responseBean) {
                 hideLoadingDialog();
@@ -197,7 +197,7 @@ public class DailySignActivity extends BaseActivity {
         });
 
         KHttpParam param = new KHttpParam();
-        param.add("id", getApp().getUser_2().getId());
+        param.add("id", getApp().getUserBean().getId());
         callManager.post("sign/count", param, bean -> {
             if (bean.isSuccess()) {
                 JSONObject json = bean.dataToObject(JSONObject.class);
@@ -321,7 +321,7 @@ public class DailySignActivity extends BaseActivity {
 
     private void postSign() {
         Log.v(TAG + ":", "激励成功，开始签到");
-        callManager.post("sign/signIn", new KHttpParam().add("userId", getApp().getUser_2().getId()), new CallManager.OnResponseListener() {
+        callManager.post("sign/signIn", new KHttpParam().add("userId", getApp().getUserBean().getId()), new CallManager.OnResponseListener() {
             @Override
             public void onResponse(ResponseBean responseBean) {
                 hideLoadingDialog();

@@ -130,7 +130,7 @@ public class WithDrawBindActivity extends BaseActivity {
         btCode.setEnabled(false);
         getLoadingDialog(false).show();
         callManager.post(Urls.gen("user/getCode"), new KHttpParam()
-                .add("phone", getApp().getUser_2().getMobile()), new CallManager.OnResponseListener() {
+                .add("phone", getApp().getUserBean().getMobile()), new CallManager.OnResponseListener() {
             @Override
             public void onResponse(ResponseBean responseBean) {
                 hideLoadingDialog();

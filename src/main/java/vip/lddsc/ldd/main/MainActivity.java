@@ -109,7 +109,7 @@ public class MainActivity extends BaseActivity {
         // created. It receives the user id as "user".
         if (getApp().isLogin()) {
             Intent service = new Intent(this, backgroundService.class);
-            service.putExtra("user", getApp().getUser_2().getId());
+            service.putExtra("user", getApp().getUserBean().getId());
             startService(service);
         }
     }

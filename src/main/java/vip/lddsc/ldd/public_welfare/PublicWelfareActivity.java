@@ -294,9 +294,9 @@ public class PublicWelfareActivity extends BaseActivity {
 
     private void loadAd2() {
         getLoadingDialog(false).showLoadingDialog();
-        // The user id passed here comes from getUser_2, not from the userBean used by the server
+        // The user id passed here comes from getUserBean, not from the userBean used by the server
         // calls.
-        ZJRewardedAd.loadAd(this, "YOUR_ZJ_REWARD_AD_ID", getApp().getUser_2().getId(), new ZJRewardedAdLoadListener() {
+        ZJRewardedAd.loadAd(this, "YOUR_ZJ_REWARD_AD_ID", getApp().getUserBean().getId(), new ZJRewardedAdLoadListener() {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 hideLoadingDialog();

@@ -37,8 +37,8 @@ public class MyQRCodeActivity extends BaseActivity {
         ivHead = (ImageView) findViewById(R.id.iv_head);
         ivQrcode = (ImageView) findViewById(R.id.iv_qrcode);
 
-        // Closes at once when getUser_2() returns null.
-        if (getApp().getUser_2() == null) {
+        // Closes at once when getUserBean() returns null.
+        if (getApp().getUserBean() == null) {
             finish();
         } else {
             loadMyData();

@@ -276,7 +276,7 @@ public class PersonalInfoActivity extends BaseActivity {
     {
 
         KHttpParam param = new KHttpParam();
-        param.add("phone", LDDApp.getInstance().getUser_2().getMobile());
+        param.add("phone", LDDApp.getInstance().getUserBean().getMobile());
         param.add("nickname", userInfoBean.getNickname());
         param.add("avatar", userInfoBean.getAvatar());
         param.add("bio", userInfoBean.getBio());

@@ -40,7 +40,7 @@ public class SplashActivityTest extends AppTest {
         assertFalse(dlg.isShowing());
         assertTrue(Fresco.hasBeenInitialized());
         // afterPolicy restored the user and sent the push id to the server
-        assertEquals(user.getId(), LDDApp.getInstance().getUser_2().getId());
+        assertEquals(user.getId(), LDDApp.getInstance().getUserBean().getId());
         waitFor(() -> !LDDApp.mobPushID.isEmpty()
                 && serverUser(user.getId()).contains("\"clientId\":\"" + LDDApp.mobPushID + "\""));
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());

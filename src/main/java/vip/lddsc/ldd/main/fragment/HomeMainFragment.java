@@ -277,7 +277,7 @@ public class HomeMainFragment extends BaseFragment {
             } else if (loginTag.equals("99")) {
                 startActivity(new Intent(getActivity(), Goods99Activity.class));
             } else if (loginTag.equals("songtazuanshi")) {
-                KWebActivity.load(getActivity(), "https://shop.example/index/share?inviteid=" + LDDApp.getInstance().getUser_2().getInvite_id(), "送ta钻石", null, false, null);
+                KWebActivity.load(getActivity(), "https://shop.example/index/share?inviteid=" + LDDApp.getInstance().getUserBean().getInvite_id(), "送ta钻石", null, false, null);
             } else if (loginTag.equals("public_welfare")) {
                 startActivity(new Intent(getActivity(), PublicWelfareActivity.class));
             }

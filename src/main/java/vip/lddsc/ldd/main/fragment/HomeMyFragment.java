@@ -227,7 +227,7 @@ public class HomeMyFragment extends BaseFragment {
                         // Withdrawal needs a server-side num of at least 5. Below that, a dialog
                         // is shown instead of WithDrawActivity.
                         KHttpParam param = new KHttpParam();
-                        param.add("user",getApp().getUser_2().getId());
+                        param.add("user",getApp().getUserBean().getId());
                         CallManager.get().post("https://shop.example/api/tixianCondition.php",param,bean1 -> {
                             // A failed request leaves the user on this screen with no message.
                             if(bean1.isSuccess()){
