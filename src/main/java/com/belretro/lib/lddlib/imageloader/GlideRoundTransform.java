@@ -28,7 +28,7 @@ public class GlideRoundTransform extends BitmapTransformation {
      * 对Bitmap进行转换时，需要bitmapPool以及其高宽
      */
     @Override
-    protected Bitmap transform(BitmapPool bitmapPool, Bitmap bitmap, int i, int i1) {
+    protected Bitmap transform(BitmapPool bitmapPool, Bitmap bitmap, int outWidth, int outHeight) {
         if (bitmap == null) return null;
         // The output keeps the source size and ignores the requested width and height. ARGB_8888
         // keeps an alpha channel for the transparent corners.

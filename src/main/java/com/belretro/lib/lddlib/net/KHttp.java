@@ -373,11 +373,11 @@ public class KHttp {
         call.enqueue(new Callback() {
 
             @Override
-            public void onResponse(Call arg0, Response response) {
+            public void onResponse(Call call, Response response) {
                 // An error status fails like a failed request, as in executeDownload.
                 if (!response.isSuccessful()) {
                     response.close();
-                    onFailure(arg0, new IOException("下载文件出出错"));
+                    onFailure(call, new IOException("下载文件出出错"));
                     return;
                 }
                 writeResponseToFile(httpCall, response, dlfile, listener);
@@ -458,7 +458,7 @@ public class KHttp {
         call.enqueue(new Callback() {
 
             @Override
-            public void onResponse(Call arg0, Response response) {
+            public void onResponse(Call call, Response response) {
                 try {
                     // Any status that yields a readable body counts as RSP_SUCCESS here;
                     // isSuccessful is not checked.
@@ -571,7 +571,7 @@ public class KHttp {
             }
 
             @Override
-            public void onResponse(Call arg0, Response response)
+            public void onResponse(Call call, Response response)
                     throws IOException {
                 try {
                     String res = response.body().string();
@@ -645,7 +645,7 @@ public class KHttp {
         call.enqueue(new Callback() {
 
             @Override
-            public void onResponse(Call arg0, Response response) {
+            public void onResponse(Call call, Response response) {
                 try {
                     // Any status that yields a readable body counts as RSP_SUCCESS.
                     String res = response.body().string();
@@ -732,7 +732,7 @@ public class KHttp {
         call.enqueue(new Callback() {
 
             @Override
-            public void onResponse(Call arg0, Response response) {
+            public void onResponse(Call call, Response response) {
 
                 try {
                     String res = response.body().string();

@@ -36,7 +36,7 @@ public class KHttpCall implements KCancelTaskDelegate {
                 this.errCode = KHttpCall.RSP_CANCELED;
                 return true;
             }
-        } catch (Exception localException) {
+        } catch (Exception ignored) {
         }
         return false;
     }

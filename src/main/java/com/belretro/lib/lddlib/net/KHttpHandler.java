@@ -13,14 +13,14 @@ public class KHttpHandler extends Handler {
     public void handleMessage(Message msg) {
         // Slots: 1 {call, listener}, 2 {call, listener, total, current}, 3 {call, listener,
         // current}.
-        Object[] objArr = (Object[]) msg.obj;
+        Object[] slots = (Object[]) msg.obj;
         if (msg.what == 1) {
-            ((KOnResponseListener) objArr[1]).onKHttpResponse((KHttpCall) objArr[0]);
+            ((KOnResponseListener) slots[1]).onKHttpResponse((KHttpCall) slots[0]);
         } else if (msg.what == 2) {
-            ((KOnDownloadListener) objArr[1]).onDownloading((KHttpCall) objArr[0], (Long) objArr[2],
-                    (Long) objArr[3]);
+            ((KOnDownloadListener) slots[1]).onDownloading((KHttpCall) slots[0], (Long) slots[2],
+                    (Long) slots[3]);
         } else if (msg.what == 3) {
-            ((KOnDownloadListener) objArr[1]).onDownloadOver((KHttpCall) objArr[0], (Long) objArr[2]);
+            ((KOnDownloadListener) slots[1]).onDownloadOver((KHttpCall) slots[0], (Long) slots[2]);
         }
         super.handleMessage(msg);
     }
