@@ -61,8 +61,8 @@ public class KLoadingDialog extends Dialog implements DialogInterface.OnCancelLi
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.k_loading_dialog);
         loadingView=findViewById(R.id.l_loading);
-        progressBar= (ProgressBar) findViewById(R.id.pb);
-        tvMsg= (TextView) findViewById(R.id.tv);
+        progressBar= findViewById(R.id.pb);
+        tvMsg= findViewById(R.id.tv);
     }
 
     public KLoadingDialog cancelable(boolean cancelable) {

@@ -40,8 +40,8 @@ public class SplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         preload();
-        tvTime = (TextView) findViewById(R.id.tv_time);
-        ivAd = (ImageView) findViewById(R.id.iv_ad);
+        tvTime = findViewById(R.id.tv_time);
+        ivAd = findViewById(R.id.iv_ad);
         tvTime.setText("跳过" + TIME + "s");
         // Zeroing TIME and dropping the pending tick keeps the handler from calling gotoMain a
         // second time.

@@ -77,7 +77,7 @@ public class WVBottomMenu {
 
 	private void init() {
 		backView = View.inflate(myContext, R.layout.wv_bottom_menu, null);
-		listView = (ListView) backView.findViewById(R.id.lv_wv_bottom_menu_items);
+		listView = backView.findViewById(R.id.lv_wv_bottom_menu_items);
 		listView.setAdapter(myAdapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

@@ -156,7 +156,7 @@ public class KSlideLayout extends LinearLayout {
                 } else if (curTopViewHegith < 0) {
                     topView.getLayoutParams().height = 0;
                 } else {
-                    topView.getLayoutParams().height = (int) curTopViewHegith;
+                    topView.getLayoutParams().height = curTopViewHegith;
                 }
                 topView.requestLayout();
                 if (onSlideScrollListener != null) {
