@@ -108,7 +108,6 @@ public class SplashActivity extends BaseActivity {
         // 1024 must match the request code in checkPermission. loadAD runs whether or not the
         // permissions were granted.
         if (requestCode == 1024) {
-            List<String> unPermissions = new ArrayList<>();
             loadAD();
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);

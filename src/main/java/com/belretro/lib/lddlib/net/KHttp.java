@@ -588,7 +588,6 @@ public class KHttp {
                     httpCall.errCode = KHttpCall.RSP_FAILED;
                     httpCall.errMsg = e.getMessage();
                 }
-                System.currentTimeMillis();
                 if (listener != null) {
                     if (!onMainThread) {
                         listener.onKHttpResponse(httpCall);
