@@ -24,13 +24,13 @@ public class BotttomTabItem extends RelativeLayout {
     public TextView tvBadge;
 
     //Drawable宽度
-    public int drawableSizeW = -2;
+    public int drawableSizeW = LayoutParams.WRAP_CONTENT;
     //Drawable高度
-    public int drawableSizeH = -2;
+    public int drawableSizeH = LayoutParams.WRAP_CONTENT;
     //显示徽标时的宽度
-    public int badgeW = -2;
+    public int badgeW = LayoutParams.WRAP_CONTENT;
     //显示徽标时的高度
-    public int badgeH = -2;
+    public int badgeH = LayoutParams.WRAP_CONTENT;
 
 
     /**
@@ -95,11 +95,11 @@ public class BotttomTabItem extends RelativeLayout {
         // prefix.
         super(context, attributeSet);
 
-        // -2 equals LayoutParams.WRAP_CONTENT, so a missing size lets the icon wrap its drawable.
-        drawableSizeW = (int) parseDimension(attributeSet.getAttributeValue(null, "drawableWidth"), -2);
-        drawableSizeH = (int) parseDimension(attributeSet.getAttributeValue(null, "drawableHeight"), -2);
-        badgeW = (int) parseDimension(attributeSet.getAttributeValue(null, "badgeWidth"), -2);
-        badgeH = (int) parseDimension(attributeSet.getAttributeValue(null, "badgeHeight"), -2);
+        // A missing size is WRAP_CONTENT, so the icon wraps its drawable.
+        drawableSizeW = (int) parseDimension(attributeSet.getAttributeValue(null, "drawableWidth"), LayoutParams.WRAP_CONTENT);
+        drawableSizeH = (int) parseDimension(attributeSet.getAttributeValue(null, "drawableHeight"), LayoutParams.WRAP_CONTENT);
+        badgeW = (int) parseDimension(attributeSet.getAttributeValue(null, "badgeWidth"), LayoutParams.WRAP_CONTENT);
+        badgeH = (int) parseDimension(attributeSet.getAttributeValue(null, "badgeHeight"), LayoutParams.WRAP_CONTENT);
 
         showBadge = attributeSet.getAttributeBooleanValue(null, "showBadge", false);
         //默认选择项

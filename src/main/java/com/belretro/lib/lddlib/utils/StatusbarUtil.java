@@ -80,7 +80,7 @@ public class StatusbarUtil {
      * @param color  - Color to be set
      */
     public static void setStatusBarColor(Window window, int color) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The translucent flag must be cleared and the draw flag set, or setStatusBarColor has
             // no effect.
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
