@@ -20,15 +20,15 @@ public class StatusbarUtil {
         // Adds to the existing margin, so each call stacks another status-bar height. Layout
         // params of other types are left unchanged.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            int statusBarHeight2 = KDipUtil.getStatusBarHeight(mRedLayout.getContext());
+            int statusBarHeight = KDipUtil.getStatusBarHeight(mRedLayout.getContext());
             if (mRedLayout.getLayoutParams() instanceof LinearLayout.LayoutParams) {
-                ((LinearLayout.LayoutParams) mRedLayout.getLayoutParams()).topMargin += statusBarHeight2;
+                ((LinearLayout.LayoutParams) mRedLayout.getLayoutParams()).topMargin += statusBarHeight;
             } else if (mRedLayout.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
-                ((RelativeLayout.LayoutParams) mRedLayout.getLayoutParams()).topMargin += statusBarHeight2;
+                ((RelativeLayout.LayoutParams) mRedLayout.getLayoutParams()).topMargin += statusBarHeight;
             } else if (mRedLayout.getLayoutParams() instanceof FrameLayout.LayoutParams) {
-                ((FrameLayout.LayoutParams) mRedLayout.getLayoutParams()).topMargin += statusBarHeight2;
+                ((FrameLayout.LayoutParams) mRedLayout.getLayoutParams()).topMargin += statusBarHeight;
             } else if (mRedLayout.getLayoutParams() instanceof ConstraintLayout.LayoutParams) {
-                ((ConstraintLayout.LayoutParams) mRedLayout.getLayoutParams()).topMargin += statusBarHeight2;
+                ((ConstraintLayout.LayoutParams) mRedLayout.getLayoutParams()).topMargin += statusBarHeight;
             }
         }
     }
@@ -53,14 +53,14 @@ public class StatusbarUtil {
      */
     public static void fixPaddingTop(View mRedLayout) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            int statusBarHeight2 = KDipUtil.getStatusBarHeight(mRedLayout.getContext());
+            int statusBarHeight = KDipUtil.getStatusBarHeight(mRedLayout.getContext());
             // Only a fixed pixel height grows; MATCH_PARENT and WRAP_CONTENT are negative and stay
             // as they are. For example, height 56 with a 24 px status bar becomes 80, and top
             // padding rises by 24, leaving 56 for content.
             if (mRedLayout.getLayoutParams().height > 0) {
-                mRedLayout.getLayoutParams().height += statusBarHeight2;
+                mRedLayout.getLayoutParams().height += statusBarHeight;
             }
-            mRedLayout.setPadding(mRedLayout.getPaddingLeft(), mRedLayout.getPaddingTop() + statusBarHeight2, mRedLayout.getPaddingRight(), mRedLayout.getPaddingBottom());
+            mRedLayout.setPadding(mRedLayout.getPaddingLeft(), mRedLayout.getPaddingTop() + statusBarHeight, mRedLayout.getPaddingRight(), mRedLayout.getPaddingBottom());
         }
     }
 
