@@ -40,8 +40,8 @@ public class SplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         preload();
-        tvTime = (TextView) findViewById(R.id.tv_time);
-        ivAd = (ImageView) findViewById(R.id.iv_ad);
+        tvTime = findViewById(R.id.tv_time);
+        ivAd = findViewById(R.id.iv_ad);
         tvTime.setText("跳过" + TIME + "s");
         // Zeroing TIME and dropping the pending tick keeps the handler from calling gotoMain a
         // second time.
@@ -108,7 +108,6 @@ public class SplashActivity extends BaseActivity {
         // 1024 must match the request code in checkPermission. loadAD runs whether or not the
         // permissions were granted.
         if (requestCode == 1024) {
-            List<String> unPermissions = new ArrayList<>();
             loadAD();
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
