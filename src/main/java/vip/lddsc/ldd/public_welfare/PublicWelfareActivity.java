@@ -133,7 +133,7 @@ public class PublicWelfareActivity extends BaseActivity {
                 loadAd();
                 break;
             case R.id.bt_watch2:
-                loadAd2();
+                loadZJAd();
                 break;
             case R.id.bt_watch3:
                 loadAd();
@@ -292,7 +292,7 @@ public class PublicWelfareActivity extends BaseActivity {
                 });
     }
 
-    private void loadAd2() {
+    private void loadZJAd() {
         getLoadingDialog(false).showLoadingDialog();
         // The user id passed here comes from getUser_2, not from the userBean used by the server
         // calls.
