@@ -43,7 +43,7 @@ public class WithDrawBindActivity extends BaseActivity {
      * True when an account was passed in. Submit then posts to the update endpoint instead of
      * first-time binding.
      */
-    boolean bind = false;
+    boolean rebind = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,7 +58,7 @@ public class WithDrawBindActivity extends BaseActivity {
         // Only a non-empty account switches to update mode. A name passed without an account is
         // ignored.
         if (!TextUtils.isEmpty(account)) {
-            bind = true;
+            rebind = true;
             etAccount.setText(account);
             etName.setText(name == null ? "" : name);
         }
@@ -110,7 +110,7 @@ public class WithDrawBindActivity extends BaseActivity {
         }
         getLoadingDialog(false).showLoadingDialogNomessage();
         String url = "user/bindZfbAccount";
-        if (bind){
+        if (rebind){
             url = "user/updateBindZfbAccount";
         }
         CallManager.get().post(url, new KHttpParam().add("trueName", name).add("zfbAccount", a).add("smsCode", code), bean -> {
