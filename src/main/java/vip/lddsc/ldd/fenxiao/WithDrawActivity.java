@@ -196,10 +196,10 @@ public class WithDrawActivity extends BaseActivity {
                         && (TextUtils.isEmpty(withDrawBean.getAccount())
                         || (withDrawBean.getEditflag() != null && withDrawBean.getEditflag().equals("1")))
                 ) {
-                    String a = withDrawBean.getAccount();
+                    String account = withDrawBean.getAccount();
                     Intent intent = new Intent(myContext, WithDrawBindActivity.class);
-                    if (!TextUtils.isEmpty(a)) {
-                        intent.putExtra("account", a);
+                    if (!TextUtils.isEmpty(account)) {
+                        intent.putExtra("account", account);
                         intent.putExtra("name", withDrawBean.getTrueName());
                     }
                     startActivity(intent);

@@ -98,8 +98,8 @@ public class WithDrawBindActivity extends BaseActivity {
             showToastS("请输入真实姓名");
             return;
         }
-        String a = etAccount.getText().toString().trim();
-        if (TextUtils.isEmpty(a)){
+        String account = etAccount.getText().toString().trim();
+        if (TextUtils.isEmpty(account)){
             showToastS("请输入支付宝账号");
             return;
         }
@@ -113,7 +113,7 @@ public class WithDrawBindActivity extends BaseActivity {
         if (rebind){
             url = "user/updateBindZfbAccount";
         }
-        CallManager.get().post(url, new KHttpParam().add("trueName", name).add("zfbAccount", a).add("smsCode", code), bean -> {
+        CallManager.get().post(url, new KHttpParam().add("trueName", name).add("zfbAccount", account).add("smsCode", code), bean -> {
             hideLoadingDialog();
             if (bean.isSuccess()){
                 showToastS(bean.msg);
