@@ -41,7 +41,7 @@ public class WithDrawActivity extends BaseActivity {
     Button btOk;
 
     /**
-     * Stays null until the first successful load. Until then widthDraw returns at once and the
+     * Stays null until the first successful load. Until then withDraw returns at once and the
      * account field does nothing.
      */
     WithDrawBean withDrawBean;
@@ -91,7 +91,7 @@ public class WithDrawActivity extends BaseActivity {
                 }
 
                 // A nonzero "applying" means a request is pending. For the other condition values,
-                // 0 means the condition is not met (see widthDraw).
+                // 0 means the condition is not met (see withDraw).
                 withDrawBean.condition_applying = object.getInteger("applying");
 
                 withDrawBean.condition_cycle = object.getInteger("condition_cycle");
@@ -119,7 +119,7 @@ public class WithDrawActivity extends BaseActivity {
     /**
      * 提现
      */
-    private void widthDraw() {
+    private void withDraw() {
         // Checks run in order and stop at the first failure, so one toast at most. Server
         // conditions come first, then the entered amount.
         if (withDrawBean == null)
@@ -187,7 +187,7 @@ public class WithDrawActivity extends BaseActivity {
     public void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.bt_ok:
-                widthDraw();
+                withDraw();
                 break;
             // Opens the bind screen only when no account is bound or the edit flag is "1". An
             // existing account and name are passed along so that screen switches to update mode.
