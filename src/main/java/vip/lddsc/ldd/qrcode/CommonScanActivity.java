@@ -87,8 +87,8 @@ public class CommonScanActivity extends BaseActivity implements SurfaceHolder.Ca
             if (which == KTitle.KWebTitleButton.BT_BACK) {
                 finish();
             } else {
-                String stringBuffer = "https://app.example/share.php?code=" + getApp().userBean.getInvite_id();
-                KWebActivity.load(CommonScanActivity.this, stringBuffer, "分享", null, false, "");
+                String shareUrl = "https://app.example/share.php?code=" + getApp().userBean.getInvite_id();
+                KWebActivity.load(CommonScanActivity.this, shareUrl, "分享", null, false, "");
             }
         });
         showInNotchAndTranslucentStatusbar(kTitle.contentView, true, false);
