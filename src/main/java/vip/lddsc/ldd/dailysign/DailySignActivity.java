@@ -105,7 +105,7 @@ public class DailySignActivity extends BaseActivity {
     }
 
 
-    private void initClaendar(List<String> selectDate) {
+    private void initCalendar(List<String> selectDate) {
         calendar = findViewById(R.id.monthCalendar);
         calendar.setCheckMode(CheckModel.MULTIPLE);
         calendar.setCheckedDates(selectDate);
@@ -218,7 +218,7 @@ public class DailySignActivity extends BaseActivity {
         for (SignRecordBean.RecordListBean recordListBean : bean.getRecordList()) {
             selectDate.add(recordListBean.getDate());
         }
-        initClaendar(selectDate);
+        initCalendar(selectDate);
 
         SignRecordBean.RecordListBean selectBean = null;
         for (int i = 0; i < bean.getWeekList().size(); i++) {
