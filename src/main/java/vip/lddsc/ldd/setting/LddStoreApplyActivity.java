@@ -269,8 +269,8 @@ public class LddStoreApplyActivity extends BaseActivity {
                 // The row fields are changed inside post, so the change and notifyItemChanged run
                 // on the UI thread together.
                 rcv.post(() -> {
-                    ((StoreApplyBean) adapter.getItemAt(finalPos)).info=cityName;
-                    ((StoreApplyBean) adapter.getItemAt(finalPos)).id =cityCode;
+                    adapter.getItemAt(finalPos).info=cityName;
+                    adapter.getItemAt(finalPos).id =cityCode;
                     if (requestCode == 1100) adapter.getItemAt(finalPos).setData(cityName);
 
                     adapter.notifyItemChanged(finalPos);
@@ -493,7 +493,7 @@ public class LddStoreApplyActivity extends BaseActivity {
                 }
                 int finalPos = pos;
                 rcv.post(() -> {
-                    ((StoreApplyBean) adapter.getItemAt(finalPos)).info = bean.getId();
+                    adapter.getItemAt(finalPos).info = bean.getId();
                     adapter.getItemAt(finalPos).setData(bean.getName());
                     adapter.notifyItemChanged(finalPos);
                 });

@@ -99,21 +99,21 @@ public class PersonalInfoActivity extends BaseActivity {
             // The current text is read from the row when tapped, so the editor opens with the
             // latest value. All three editors share request code 2000, and the tag tells their
             // results apart.
-            BaseSettingBean item = (BaseSettingBean) adapter.getItemAt(1);
+            BaseSettingBean item = adapter.getItemAt(1);
             InputInfoActivity.load(myContext, "昵称", item.info, "nick", 2000);
         };
         adapter.addNoNotify(nick);
 
         BaseSettingBean email = new BaseSettingBean("email","邮箱", "",  smMargin);
         email.clickTask = () -> {
-            BaseSettingBean item = (BaseSettingBean) adapter.getItemAt(2);
+            BaseSettingBean item = adapter.getItemAt(2);
             InputInfoActivity.load(myContext, "邮箱", item.info, "email", 2000);
         };
         adapter.addNoNotify(email);
 
         BaseSettingBean sign = new BaseSettingBean("sign","签名", "",  smMargin);
         sign.clickTask = () -> {
-            BaseSettingBean item = (BaseSettingBean) adapter.getItemAt(3);
+            BaseSettingBean item = adapter.getItemAt(3);
             InputInfoActivity.load(myContext, "签名", item.info, "sign", 2000);
         };
         adapter.addNoNotify(sign);
@@ -148,16 +148,16 @@ public class PersonalInfoActivity extends BaseActivity {
                     //填写用户相关信息
                     getApp().userBean.userInfoBean = userInfoBean;
 
-                    BaseSettingBean head = (BaseSettingBean) adapter.getItemAt(0);
+                    BaseSettingBean head = adapter.getItemAt(0);
                     head.image = userInfoBean.getAvatar();
 
-                    BaseSettingBean nick = (BaseSettingBean) adapter.getItemAt(1);
+                    BaseSettingBean nick = adapter.getItemAt(1);
                     nick.info = userInfoBean.getNickname();
 
-                    BaseSettingBean email = (BaseSettingBean) adapter.getItemAt(2);
+                    BaseSettingBean email = adapter.getItemAt(2);
                     email.info = userInfoBean.getEmail();
 
-                    BaseSettingBean sign = (BaseSettingBean) adapter.getItemAt(3);
+                    BaseSettingBean sign = adapter.getItemAt(3);
                     sign.info = userInfoBean.getBio();
 
                     adapter.notifyDataSetChanged();
@@ -188,7 +188,7 @@ public class PersonalInfoActivity extends BaseActivity {
         // in the "data" extra.
         if( requestCode == 1000 && resultCode ==  Activity.RESULT_OK ){
             headPath = data.getStringExtra("data");
-            BaseSettingBean head = (BaseSettingBean) adapter.getItemAt(0);
+            BaseSettingBean head = adapter.getItemAt(0);
             // The local image is shown at once, before the upload finishes.
             head.image = headPath;
             adapter.notifyDataSetChanged();
@@ -204,17 +204,17 @@ public class PersonalInfoActivity extends BaseActivity {
             String tag = data.getStringExtra("tag");
             if( tag.equals("nick")  ){
                 this.userInfoBean.setNickname(data.getStringExtra("data"));
-                BaseSettingBean nick = (BaseSettingBean) adapter.getItemAt(1);
+                BaseSettingBean nick = adapter.getItemAt(1);
                 nick.info = userInfoBean.getNickname();
             }
             else if( tag.equals("email")){
                 this.userInfoBean.setEmail(data.getStringExtra("data"));
-                BaseSettingBean email = (BaseSettingBean) adapter.getItemAt(2);
+                BaseSettingBean email = adapter.getItemAt(2);
                 email.info = userInfoBean.getEmail();
             }
             else if( tag.equals("sign")){
                 this.userInfoBean.setBio(data.getStringExtra("data"));
-                BaseSettingBean sign = (BaseSettingBean) adapter.getItemAt(3);
+                BaseSettingBean sign = adapter.getItemAt(3);
                 sign.info = userInfoBean.getBio();
             }
             adapter.notifyDataSetChanged();
