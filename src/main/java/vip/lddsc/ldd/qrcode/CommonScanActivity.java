@@ -78,8 +78,8 @@ public class CommonScanActivity extends BaseActivity implements SurfaceHolder.Ca
         Application application = getApplication();
         // Must run before any CameraManager.get(), including the one in onResume.
         CameraManager.init(application);
-        viewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_view);
-        ivLight = (ImageView) findViewById(R.id.iv_qrcode_light);
+        viewfinderView = findViewById(R.id.viewfinder_view);
+        ivLight = findViewById(R.id.iv_qrcode_light);
         findViewById(R.id.iv_qrcode_light).setOnClickListener(this);
         findViewById(R.id.iv_qrcode_my).setOnClickListener(this);
         findViewById(R.id.iv_qrcode_gallery).setOnClickListener(this);
@@ -111,7 +111,7 @@ public class CommonScanActivity extends BaseActivity implements SurfaceHolder.Ca
         vibrate = true;
 
 
-        SurfaceView surfaceView = (SurfaceView) findViewById(R.id.preview_view);
+        SurfaceView surfaceView = findViewById(R.id.preview_view);
         surfaceView.getHolder().addCallback(this);
 
         decodeFormats = null;

@@ -33,9 +33,9 @@ public class MyQRCodeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_qrcode);
         showInNotchAndTranslucentStatusbar(new KTitle(myContext, "会员码").contentView, true, true);
-        tvName = (TextView) findViewById(R.id.tv_name);
-        ivHead = (ImageView) findViewById(R.id.iv_head);
-        ivQrcode = (ImageView) findViewById(R.id.iv_qrcode);
+        tvName = findViewById(R.id.tv_name);
+        ivHead = findViewById(R.id.iv_head);
+        ivQrcode = findViewById(R.id.iv_qrcode);
 
         // Closes at once when getUser_2() returns null.
         if (getApp().getUser_2() == null) {

@@ -93,8 +93,8 @@ public class KWebActivity extends BaseActivity implements KTitle.OnTitleClickLis
             kTitle = new KTitle(this, title, this);
         }
         showInNotch(kTitle.contentView, true);
-        progressBar = (ProgressBar) findViewById(R.id.pb);
-        show_container = (RelativeLayout) findViewById(R.id.show_containerRL);
+        progressBar = findViewById(R.id.pb);
+        show_container = findViewById(R.id.show_containerRL);
         // Without a "title" extra the title bar starts hidden.
         showTitle = title != null;
         if (!showTitle) {
@@ -112,7 +112,7 @@ public class KWebActivity extends BaseActivity implements KTitle.OnTitleClickLis
         show_container.addView(cacheWebView);
         cacheWebView.loadUrl(URL);
         kTitle.showClose();
-        tvDebug = (TextView) findViewById(R.id.tv_debug);
+        tvDebug = findViewById(R.id.tv_debug);
     }
 
     public void refreshRight(boolean visible, String rightTitle, String rightUrl) {
