@@ -163,17 +163,17 @@ public class KefuChatActivity extends BaseActivity {
             public void responseCallBack(final ResponseBean bean) {
                 // A screen left before the history came has cancelled the timer, so no poll starts.
                 if(bean.isSuccess() && !isDestroyed()){
-                    ChatStartBean bean1=bean.dataToObject(ChatStartBean.class);
+                    ChatStartBean started=bean.dataToObject(ChatStartBean.class);
 
-                    tvStoreName.setText(bean1.storeName);
-                    curRead=bean1.curRead;
+                    tvStoreName.setText(started.storeName);
+                    curRead=started.curRead;
                     // The initial latest marker equals curRead; it is updated together with
                     // curRead later.
-                    curLatest=bean1.curRead;
-                    curStatusId=bean1.statusId;
+                    curLatest=started.curRead;
+                    curStatusId=started.statusId;
                     // Throws if the start response has no contents list.
-                    for(int i=0;i<bean1.contents.size();i++){
-                        contents.add(bean1.contents.get(i));
+                    for(int i=0;i<started.contents.size();i++){
+                        contents.add(started.contents.get(i));
                     }
                     adapter.reset(contents);
                     // On an empty history this is scrollToPosition(-1).
@@ -257,10 +257,10 @@ public class KefuChatActivity extends BaseActivity {
                     // timer and a send racing each other.
                     if(curRead==null||s.equals(curRead)){
                         if(bean.isSuccess()){
-                            ChatFetchBean bean1= bean.dataToObject(ChatFetchBean.class);
-                            if(bean1.contents.size()>0){
-                                for (int i=0;i<bean1.contents.size();i++){
-                                    contents.add(bean1.contents.get(i));
+                            ChatFetchBean fetched= bean.dataToObject(ChatFetchBean.class);
+                            if(fetched.contents.size()>0){
+                                for (int i=0;i<fetched.contents.size();i++){
+                                    contents.add(fetched.contents.get(i));
                                 }
                                 // The whole accumulated list is handed to the adapter each time,
                                 // not just the new items.
@@ -270,9 +270,9 @@ public class KefuChatActivity extends BaseActivity {
 
                             // A null latest leaves the cursor unchanged, so the next poll asks
                             // from the same point.
-                            if(bean1.latest!=null){
-                                curRead=new String(bean1.latest);
-                                curLatest=new String(bean1.latest);
+                            if(fetched.latest!=null){
+                                curRead=new String(fetched.latest);
+                                curLatest=new String(fetched.latest);
                             }
 
                         }

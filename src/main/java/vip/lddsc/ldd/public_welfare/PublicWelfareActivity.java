@@ -106,14 +106,14 @@ public class PublicWelfareActivity extends BaseActivity {
         para.add("user", LDDApp.getInstance().userBean.getId());
         CallManager.get().post("https://api.shop.example/api/welfare_info.php", para, (ResponseBean bean) -> {
             if (bean.isSuccess()){
-                WelfareBean bean1 = bean.dataToObject(WelfareBean.class);
-                tvMyHeart.setText(String.valueOf(bean1.heart));
-                tvQuwuHeart.setText(String.valueOf(bean1.quwu_heart));
-                adapter.reset(bean1.ranking);
-                advlist = bean1.advlist;
+                WelfareBean welfare = bean.dataToObject(WelfareBean.class);
+                tvMyHeart.setText(String.valueOf(welfare.heart));
+                tvQuwuHeart.setText(String.valueOf(welfare.quwu_heart));
+                adapter.reset(welfare.ranking);
+                advlist = welfare.advlist;
                 String title;
                 if (advlist != null){
-                    title = "爱心日常"+" ("+String.valueOf(advlist.size())+"/5) "+" 已连续完成 "+bean1.days+" 天";
+                    title = "爱心日常"+" ("+String.valueOf(advlist.size())+"/5) "+" 已连续完成 "+welfare.days+" 天";
                 } else {
                     title = "爱心日常"+" (0/5) "+" 已连续完成 "+0+" 天";
                 }
