@@ -43,7 +43,7 @@ public class WithDrawBindActivity extends BaseActivity {
      * True when an account was passed in. Submit then posts to the update endpoint instead of
      * first-time binding.
      */
-    boolean bind = false;
+    boolean rebind = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,7 +58,7 @@ public class WithDrawBindActivity extends BaseActivity {
         // Only a non-empty account switches to update mode. A name passed without an account is
         // ignored.
         if (!TextUtils.isEmpty(account)) {
-            bind = true;
+            rebind = true;
             etAccount.setText(account);
             etName.setText(name == null ? "" : name);
         }
@@ -98,8 +98,8 @@ public class WithDrawBindActivity extends BaseActivity {
             showToastS("请输入真实姓名");
             return;
         }
-        String a = etAccount.getText().toString().trim();
-        if (TextUtils.isEmpty(a)){
+        String account = etAccount.getText().toString().trim();
+        if (TextUtils.isEmpty(account)){
             showToastS("请输入支付宝账号");
             return;
         }
@@ -110,10 +110,10 @@ public class WithDrawBindActivity extends BaseActivity {
         }
         getLoadingDialog(false).showLoadingDialogNomessage();
         String url = "user/bindZfbAccount";
-        if (bind){
+        if (rebind){
             url = "user/updateBindZfbAccount";
         }
-        CallManager.get().post(url, new KHttpParam().add("trueName", name).add("zfbAccount", a).add("smsCode", code), bean -> {
+        CallManager.get().post(url, new KHttpParam().add("trueName", name).add("zfbAccount", account).add("smsCode", code), bean -> {
             hideLoadingDialog();
             if (bean.isSuccess()){
                 showToastS(bean.msg);
