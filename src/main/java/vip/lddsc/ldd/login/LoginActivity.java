@@ -36,7 +36,7 @@ import vip.lddsc.ldd.web.KWebActivity;
 
 /**
  * Login screen. On success it stores the user through the application object, returns loginTag to
- * the caller as an OK result and, unless postEvent is false, also broadcasts it as event 256.
+ * the caller as an OK result and, unless postEvent is false, also broadcasts it as MESSAGE_LOGIN_SUCCESS.
  */
 public class LoginActivity extends BaseActivity {
 
@@ -209,7 +209,7 @@ public class LoginActivity extends BaseActivity {
                     setResult(Activity.RESULT_OK, intent);
                     // With postEvent false the login is reported only through the activity result.
                     if (postEvent) {
-                        EventBus.getDefault().post(new MessageEvent(256, loginTag));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.MESSAGE_LOGIN_SUCCESS, loginTag));
                     }
                     // Runs after setResult so that the result reaches the caller.
                     finish();

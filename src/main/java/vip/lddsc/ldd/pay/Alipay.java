@@ -28,7 +28,7 @@ public class Alipay {
                 Log.i("msp", result.toString());
                 PayResult payResult = new PayResult(result);
                 payResult.setTag(tag);
-                // Posted with event code 513 from the worker thread. A subscriber that updates
+                // Posted with MESSAGE_ALIPAY from the worker thread. A subscriber that updates
                 // views needs a main-thread delivery mode.
                 MessageEvent event = new MessageEvent(MessageEvent.MESSAGE_ALIPAY, payResult);
                 EventBus.getDefault().post(event);

@@ -59,7 +59,7 @@ public class WXPay {
     }
 
     /**
-     * Every outcome goes out as event 512 wrapped in a WXPayResult.
+     * Every outcome goes out as MESSAGE_WXPAY wrapped in a WXPayResult.
      */
     public static void sendPayResult(int code,String message,String tag){
         WXPayResult result = new WXPayResult(code,message,tag);

@@ -294,8 +294,6 @@ public class PublicWelfareActivity extends BaseActivity {
 
     private void loadZJAd() {
         getLoadingDialog(false).showLoadingDialog();
-        // The user id passed here comes from getUserBean, not from the userBean used by the server
-        // calls.
         ZJRewardedAd.loadAd(this, "YOUR_ZJ_REWARD_AD_ID", getApp().getUserBean().getId(), new ZJRewardedAdLoadListener() {
             @Override
             public void onError(int errorCode, String errorMsg) {
