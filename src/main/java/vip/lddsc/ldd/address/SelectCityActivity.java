@@ -52,13 +52,13 @@ public class SelectCityActivity extends BaseActivity {
 
     private List<CityBean> cityBeans = new ArrayList<>();
 
-    private SelectCityAdapter adapter1;
-    private SelectCityAdapter adapter2;
-    private SelectCityAdapter adapter3;
+    private SelectCityAdapter provinceAdapter;
+    private SelectCityAdapter cityAdapter;
+    private SelectCityAdapter districtAdapter;
 
-    CityBean cityBean1;
-    CityBean cityBean2;
-    CityBean cityBean3;
+    CityBean selectedProvince;
+    CityBean selectedCity;
+    CityBean selectedDistrict;
 
     /**
      * A non-null areaInfo must hold at least three entries in province, city, district order. A
@@ -83,9 +83,9 @@ public class SelectCityActivity extends BaseActivity {
         StatusbarUtil.setStatusBarMode(getWindow(), true);
         kTitle = new KTitle(this, "选择地区");
         StatusbarUtil.fixPaddingTop(kTitle.contentView);
-        cityBean1 = (CityBean) getIntent().getSerializableExtra("area0");
-        cityBean2 = (CityBean) getIntent().getSerializableExtra("area1");
-        cityBean3 = (CityBean) getIntent().getSerializableExtra("area2");
+        selectedProvince = (CityBean) getIntent().getSerializableExtra("area0");
+        selectedCity = (CityBean) getIntent().getSerializableExtra("area1");
+        selectedDistrict = (CityBean) getIntent().getSerializableExtra("area2");
         init();
     }
 
@@ -127,30 +127,30 @@ public class SelectCityActivity extends BaseActivity {
             String json = new String(bytes, "utf-8");
             cityBeans = JSON.parseArray(json, CityBean.class);
             sortChildren(cityBeans);
-            adapter1 = new SelectCityAdapter(myContext, cityBeans);
-            adapter2 = new SelectCityAdapter(myContext);
-            adapter3 = new SelectCityAdapter(myContext);
-            rcv.setAdapter(adapter1);
+            provinceAdapter = new SelectCityAdapter(myContext, cityBeans);
+            cityAdapter = new SelectCityAdapter(myContext);
+            districtAdapter = new SelectCityAdapter(myContext);
+            rcv.setAdapter(provinceAdapter);
             // Restore a previously selected area and show its district list
-            if (cityBean1 != null) {
+            if (selectedProvince != null) {
                 // Matches on code, so the entries taken from the parsed list are used, and their
                 // children come from area.json.
-                CityBean province = find(cityBeans, cityBean1);
-                adapter2.reset(province.getChildren());
+                CityBean province = find(cityBeans, selectedProvince);
+                cityAdapter.reset(province.getChildren());
 
-                CityBean city = find(province.getChildren(), cityBean2);
-                adapter3.reset(city.getChildren());
+                CityBean city = find(province.getChildren(), selectedCity);
+                districtAdapter.reset(city.getChildren());
                 // Opens straight at the district list of the previous choice, with both lists
                 // above it already loaded.
-                rcv.setAdapter(adapter3);
+                rcv.setAdapter(districtAdapter);
                 tvProvince.setVisibility(View.VISIBLE);
                 ivProvinceArrow.setVisibility(View.VISIBLE);
-                tvProvince.setText(cityBean1.getName());
+                tvProvince.setText(selectedProvince.getName());
                 tvCity.setVisibility(View.VISIBLE);
                 ivCityArrow.setVisibility(View.VISIBLE);
-                tvCity.setText(cityBean2.getName());
+                tvCity.setText(selectedCity.getName());
                 tvDistrict.setVisibility(View.VISIBLE);
-                tvDistrict.setText(cityBean3.getName());
+                tvDistrict.setText(selectedDistrict.getName());
             } else {
                 tvProvince.setVisibility(View.GONE);
                 ivProvinceArrow.setVisibility(View.GONE);
@@ -159,45 +159,45 @@ public class SelectCityActivity extends BaseActivity {
                 tvDistrict.setVisibility(View.GONE);
             }
 
-            adapter1.setOnAdapterViewClickListener(new BaseAdapter.OnAdapterViewClickListener() {
+            provinceAdapter.setOnAdapterViewClickListener(new BaseAdapter.OnAdapterViewClickListener() {
                 @Override
                 public void onAdapterViewClick(RecyclerView.Adapter adapter, View view, int position, Object tag) {
-                    adapter1.setSelectedIndex(position);
-                    cityBean1 = (CityBean) tag;
-                    adapter2.reset(cityBean1.getChildren());
-                    rcv.setAdapter(adapter2);
+                    provinceAdapter.setSelectedIndex(position);
+                    selectedProvince = (CityBean) tag;
+                    cityAdapter.reset(selectedProvince.getChildren());
+                    rcv.setAdapter(cityAdapter);
                     tvProvince.setVisibility(View.VISIBLE);
                     ivProvinceArrow.setVisibility(View.VISIBLE);
-                    tvProvince.setText(cityBean1.getName());
+                    tvProvince.setText(selectedProvince.getName());
                     tvCity.setVisibility(View.GONE);
                     ivCityArrow.setVisibility(View.GONE);
                     tvDistrict.setVisibility(View.GONE);
                 }
             });
-            adapter2.setOnAdapterViewClickListener(new BaseAdapter.OnAdapterViewClickListener() {
+            cityAdapter.setOnAdapterViewClickListener(new BaseAdapter.OnAdapterViewClickListener() {
                 @Override
                 public void onAdapterViewClick(RecyclerView.Adapter adapter, View view, int position, Object tag) {
-                    adapter2.setSelectedIndex(position);
-                    cityBean2 = (CityBean) tag;
-                    adapter3.reset(cityBean2.getChildren());
-                    rcv.setAdapter(adapter3);
+                    cityAdapter.setSelectedIndex(position);
+                    selectedCity = (CityBean) tag;
+                    districtAdapter.reset(selectedCity.getChildren());
+                    rcv.setAdapter(districtAdapter);
                     tvCity.setVisibility(View.VISIBLE);
                     ivCityArrow.setVisibility(View.VISIBLE);
-                    tvCity.setText(cityBean2.getName());
+                    tvCity.setText(selectedCity.getName());
                     tvDistrict.setVisibility(View.GONE);
                 }
             });
-            adapter3.setOnAdapterViewClickListener(new BaseAdapter.OnAdapterViewClickListener() {
+            districtAdapter.setOnAdapterViewClickListener(new BaseAdapter.OnAdapterViewClickListener() {
                 @Override
                 public void onAdapterViewClick(RecyclerView.Adapter adapter, View view, int position, Object tag) {
-                    adapter3.setSelectedIndex(position);
+                    districtAdapter.setSelectedIndex(position);
                     // Only a district tap ends the picker. The result always carries all three
                     // levels in order.
-                    cityBean3 = (CityBean) tag;
+                    selectedDistrict = (CityBean) tag;
                     Intent i = new Intent();
-                    i.putExtra("area0", cityBean1);
-                    i.putExtra("area1", cityBean2);
-                    i.putExtra("area2", cityBean3);
+                    i.putExtra("area0", selectedProvince);
+                    i.putExtra("area1", selectedCity);
+                    i.putExtra("area2", selectedDistrict);
                     setResult(Activity.RESULT_OK, i);
                     finish();
                 }
@@ -228,28 +228,28 @@ public class SelectCityActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_province:
-                cityBean2 = null;
-                cityBean3 = null;
+                selectedCity = null;
+                selectedDistrict = null;
                 tvProvince.setVisibility(View.VISIBLE);
                 ivProvinceArrow.setVisibility(View.VISIBLE);
-                tvProvince.setText(cityBean1.getName());
+                tvProvince.setText(selectedProvince.getName());
                 tvCity.setVisibility(View.GONE);
                 ivCityArrow.setVisibility(View.GONE);
                 tvDistrict.setVisibility(View.GONE);
-                rcv.setAdapter(adapter1);
+                rcv.setAdapter(provinceAdapter);
                 break;
             case R.id.tv_city:
-                cityBean3 = null;
-                adapter3.reset(cityBean2.getChildren());
-                rcv.setAdapter(adapter3);
+                selectedDistrict = null;
+                districtAdapter.reset(selectedCity.getChildren());
+                rcv.setAdapter(districtAdapter);
                 tvCity.setVisibility(View.VISIBLE);
                 ivCityArrow.setVisibility(View.VISIBLE);
-                tvCity.setText(cityBean2.getName());
+                tvCity.setText(selectedCity.getName());
                 tvDistrict.setVisibility(View.GONE);
-                rcv.setAdapter(adapter2);
+                rcv.setAdapter(cityAdapter);
                 break;
             case R.id.tv_district:
-                rcv.setAdapter(adapter3);
+                rcv.setAdapter(districtAdapter);
                 break;
         }
     }
