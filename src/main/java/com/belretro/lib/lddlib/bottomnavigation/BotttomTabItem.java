@@ -107,11 +107,8 @@ public class BotttomTabItem extends RelativeLayout {
 
         badgeText = attributeSet.getAttributeValue(null, "badgeText");
 
-        // The fallback here is 8. Items created in code keep the field default of 9. Text sizes are
-        // in sp, so a dp size, which parseDimension gives in pixels, goes back to sp.
-        String size = attributeSet.getAttributeValue(null, "badgeTextSize");
-        badgeTextSize = (int) parseDimension(size, 8);
-        if (size != null && size.toLowerCase().matches(".*di?p")) badgeTextSize = px2sp(context, badgeTextSize);
+        // The fallback here is 8. Items created in code keep the field default of 9.
+        badgeTextSize = parseTextSize(attributeSet.getAttributeValue(null, "badgeTextSize"), 8);
         // This runs before selectColor is read, so the fallback is the field's initial value, not
         // the selectColor given in XML.
         badgeTextColor = parseColor(attributeSet.getAttributeValue(null, "badgeTextColor"), selectColor);
@@ -122,9 +119,7 @@ public class BotttomTabItem extends RelativeLayout {
         normalImage = attributeSet.getAttributeResourceValue(null, "normalImage", 0);
         selectImage = attributeSet.getAttributeResourceValue(null, "selectImage", 0);
 
-        size = attributeSet.getAttributeValue(null, "textSize");
-        textSize = (int) parseDimension(size, 12);
-        if (size != null && size.toLowerCase().matches(".*di?p")) textSize = px2sp(context, textSize);
+        textSize = parseTextSize(attributeSet.getAttributeValue(null, "textSize"), 12);
         // The default gap between icon and title is 4dp converted to pixels.
         textMargin = (int) parseDimension(attributeSet.getAttributeValue(null, "textMargin"), KDipUtil.dip2px(context, 4f));
         text = attributeSet.getAttributeValue(null, "text");
@@ -241,6 +236,14 @@ public class BotttomTabItem extends RelativeLayout {
         }
 
         return defaultValue;
+    }
+
+    /**
+     * Text sizes are in sp, so a dp size, which parseDimension gives in pixels, goes back to sp.
+     */
+    private int parseTextSize(String str, int defaultValue) {
+        int size = (int) parseDimension(str, defaultValue);
+        return str != null && str.toLowerCase().matches(".*di?p") ? px2sp(getContext(), size) : size;
     }
 
     public static int px2sp(Context context, float pxValue) {
