@@ -112,7 +112,7 @@ public class RegActivity extends BaseActivity {
                 if (responseBean.isSuccess()) {
                     showToastS("验证码发送成功，请注意查收");
 
-                    startTimer();
+                    countDownTimer = startTimer(countDownTimer, tvSendverify);
                 } else {
                     showToastS("验证码发送失败:" + responseBean.msg);
                     tvSendverify.setEnabled(true);
@@ -122,26 +122,23 @@ public class RegActivity extends BaseActivity {
     }
 
     /**
-     * Any running timer is cancelled first, so two timers never write the label at once.
+     * Any running timer is cancelled first, so two timers never write the label at once. Returns the
+     * new timer; ResetPassActivity runs the same countdown on its own label.
      */
-    private void startTimer() {
+    static CountDownTimer startTimer(CountDownTimer countDownTimer, TextView tvSendverify) {
 
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
 
-        // Counts Common.SMS_SEND_INTERNAL milliseconds and ticks every 1000 ms.
+        // Counts Common.SMS_SEND_INTERNAL milliseconds and ticks every 1000 ms, on the main thread
+        // that starts it.
         countDownTimer = new CountDownTimer(Common.SMS_SEND_INTERNAL, 1000) {
             @Override
             public void onTick(long l) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        // Integer division floors the remaining time. For example, 59500 ms shows
-                        // as "59s".
-                        tvSendverify.setText(l / 1000 + "s后重发");
-                    }
-                });
+                // Integer division floors the remaining time. For example, 59500 ms shows
+                // as "59s".
+                tvSendverify.setText(l / 1000 + "s后重发");
             }
 
             @Override
@@ -151,7 +148,7 @@ public class RegActivity extends BaseActivity {
             }
         };
         countDownTimer.start();
-
+        return countDownTimer;
     }
 
     /**

@@ -13,7 +13,6 @@ import butterknife.OnClick;
 import com.belretro.lib.lddlib.net.KHttpParam;
 import com.belretro.lib.lddlib.utils.StatusbarUtil;
 
-import vip.lddsc.ldd.Common;
 import vip.lddsc.ldd.KTitle;
 import vip.lddsc.ldd.R;
 import vip.lddsc.ldd.base.BaseActivity;
@@ -58,35 +57,12 @@ public class ResetPassActivity extends BaseActivity {
         callManager.post("user/getCode", new KHttpParam().add("phone", etPhone.getText().toString().trim()), bean -> {
             if (bean.isSuccess()) {
                 showToastS("验证码发送成功，请注意查收");
-                startTimer();
+                countDownTimer = RegActivity.startTimer(countDownTimer, tvSendverify);
             } else {
                 showToastS(bean.msg);
                 tvSendverify.setEnabled(true);
             }
         });
-    }
-
-    /**
-     * Any running timer is cancelled first, so two timers never write the label at once.
-     */
-    private void startTimer() {
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
-        }
-        // Counts Common.SMS_SEND_INTERNAL milliseconds and ticks every 1000 ms.
-        countDownTimer = new CountDownTimer(Common.SMS_SEND_INTERNAL, 1000) {
-            @Override
-            public void onTick(long l) {
-                tvSendverify.setText(l / 1000 + "s后重发");
-            }
-
-            @Override
-            public void onFinish() {
-                tvSendverify.setText("发送验证码");
-                tvSendverify.setEnabled(true);
-            }
-        };
-        countDownTimer.start();
     }
 
     private void reset() {
